@@ -1,0 +1,5 @@
+package com.alrania.base.query;
+
+public enum Direction {
+    ASC, DESC
+}

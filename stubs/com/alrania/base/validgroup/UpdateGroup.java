@@ -1,0 +1,4 @@
+package com.alrania.base.validgroup;
+
+public interface UpdateGroup {
+}
