@@ -1,0 +1,19 @@
+package com.alrania.base.enums;
+
+/**
+ * Logical delete flag stored in {@code is_dele_}.
+ */
+public enum DelStatusEnum {
+    N("0"),
+    Y("1");
+
+    private final String type;
+
+    DelStatusEnum(String type) {
+        this.type = type;
+    }
+
+    public String getType() {
+        return type;
+    }
+}

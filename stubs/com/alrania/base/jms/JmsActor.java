@@ -1,0 +1,42 @@
+package com.alrania.base.jms;
+
+/**
+ * A sender or receiver of a notice.
+ */
+public class JmsActor {
+    private String id;
+    private String account;
+    private String name;
+
+    public JmsActor() {
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getAccount() {
+        return account;
+    }
+
+    public void setAccount(String account) {
+        this.account = account;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String toString() {
+        return name + "(" + (account != null ? account : id) + ")";
+    }
+}
