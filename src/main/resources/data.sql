@@ -40,3 +40,19 @@ INSERT IGNORE INTO uc_user_extend (user_id_, birthday_, diploma_, hire_date_, id
 ('1800000000000001001', '1990-05-01', '本科', '2026-11-01', '110101199005010011', '助理工程师', '安全员'),
 ('1800000000000001002', '1992-08-15', '大专', '2026-11-15', '110101199208150022', '技术员', '安全员'),
 ('1800000000000001003', '1995-03-20', '本科', '2026-12-01', '110101199503200033', '', '收费员');
+
+-- Dictionaries and serial-number rules of the system-config stand-ins.
+INSERT IGNORE INTO sys_dictionary (id_, type_code_, value_, name_, sn_) VALUES
+    ('bbtbzq-day', 'bbtbzq', 'day', '日报', 1),
+    ('bbtbzq-week', 'bbtbzq', 'week', '周报', 2),
+    ('bbtbzq-month', 'bbtbzq', 'month', '月报', 3),
+    ('bbtbzq-quarter', 'bbtbzq', 'quarter', '季报', 4),
+    ('bbtbzq-year', 'bbtbzq', 'year', '年报', 5),
+    ('questionType-1', 'questionType', '1', '单选', 1),
+    ('questionType-2', 'questionType', '2', '多选', 2),
+    ('questionType-3', 'questionType', '3', '判断', 3),
+    ('questionType-4', 'questionType', '4', '填空', 4),
+    ('questionType-5', 'questionType', '5', '简答', 5);
+
+INSERT IGNORE INTO sys_identity (alias_, name_, prefix_, date_format_, no_length_, cur_date_, cur_value_) VALUES
+    ('bbbh', '报表编号', 'BB', 'yyyyMMdd', 4, '', 0);
