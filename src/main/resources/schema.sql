@@ -86,6 +86,355 @@ CREATE TABLE IF NOT EXISTS biz_file_common (
 
 
 -- ---------------------------------------------------------------- exam
+CREATE TABLE IF NOT EXISTS `biz_subject_data` (
+  `id_` varchar(64) NOT NULL,
+  `subject_type_` int,
+  `train_type_` varchar(32),
+  `subject_id_` varchar(64),
+  `data_name_` varchar(255),
+  `file_info_` text,
+  `memo_` varchar(1000),
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_subject_data_subject_id` (`subject_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_paper_base` (
+  `id_` varchar(64) NOT NULL,
+  `setting_id_` varchar(64),
+  `way_` varchar(32),
+  `reveal_status_` varchar(32),
+  `name_` varchar(255),
+  `total_score_` decimal(10,2),
+  `pass_socre_` int,
+  `exam_type_` varchar(32),
+  `subject_type_` varchar(32),
+  `subject_id_` varchar(64),
+  `task_conf_id_` varchar(64),
+  `task_conf_name_` varchar(255),
+  `time_length_` bigint,
+  `topic_id_` varchar(64),
+  `way_type_` varchar(32),
+  `start_date_` datetime,
+  `end_date_` datetime,
+  `total_number_` int,
+  `memo_` varchar(1000),
+  `obj_type_` varchar(32),
+  `status_` varchar(32),
+  `push_result_` varchar(32),
+  `create_org_full_id_` varchar(1000),
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_paper_base_setting_id` (`setting_id_`),
+  KEY `idx_exam_paper_base_subject_id` (`subject_id_`),
+  KEY `idx_exam_paper_base_task_conf_id` (`task_conf_id_`),
+  KEY `idx_exam_paper_base_topic_id` (`topic_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_paper_question` (
+  `id_` varchar(64) NOT NULL,
+  `paper_id_` varchar(64),
+  `question_id_` varchar(64),
+  `question_type_` varchar(32),
+  `right_key_` varchar(255),
+  `subject_id_` varchar(64),
+  `subject_name_` varchar(255),
+  `topic_id_` varchar(64),
+  `topic_name_` varchar(255),
+  `number_` int,
+  `score_` decimal(10,2),
+  `sn_` int,
+  `create_org_full_id_` varchar(1000),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_paper_question_paper_id` (`paper_id_`),
+  KEY `idx_exam_paper_question_question_id` (`question_id_`),
+  KEY `idx_exam_paper_question_subject_id` (`subject_id_`),
+  KEY `idx_exam_paper_question_topic_id` (`topic_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_paper_question_setting` (
+  `id_` varchar(64) NOT NULL,
+  `paper_base_id_` varchar(64),
+  `number_` int,
+  `total_numuber_` int,
+  `sn_` int,
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_paper_question_setting_paper_base_id` (`paper_base_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_paper_questions_view` (
+  `id_` varchar(64) NOT NULL,
+  `paper_id_` varchar(64),
+  `questions_id_` varchar(64),
+  `score_` decimal(10,2),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_paper_questions_view_paper_id` (`paper_id_`),
+  KEY `idx_exam_paper_questions_view_questions_id` (`questions_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_paper_setting` (
+  `id_` varchar(64) NOT NULL,
+  `subject_type_` varchar(32),
+  `subject_id_` varchar(64),
+  `time_length_` bigint,
+  `topic_id_` varchar(64),
+  `conf_name_` varchar(255),
+  `exam_type_` varchar(32),
+  `way_type_` varchar(32),
+  `start_date_` datetime,
+  `end_date_` datetime,
+  `question_num_` int,
+  `total_score_` int,
+  `pass_socre_` int,
+  `tenant_id_` varchar(64),
+  `create_org_full_id_` varchar(1000),
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_paper_setting_subject_id` (`subject_id_`),
+  KEY `idx_exam_paper_setting_topic_id` (`topic_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_questions_info` (
+  `id_` varchar(64) NOT NULL,
+  `way_` varchar(32),
+  `questionBank_type_` varchar(32),
+  `subject_type_` varchar(32),
+  `subject_id_` varchar(64),
+  `topic_id_` varchar(64),
+  `type_` varchar(32),
+  `question_` text,
+  `score_` decimal(10,2),
+  `right_option_` varchar(255),
+  `basis_` text,
+  `parsing_` text,
+  `memo_` varchar(1000),
+  `sn_` int,
+  `IS_DELE_` char(1) NOT NULL DEFAULT '0',
+  `create_org_full_id_` varchar(1000),
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_questions_info_subject_id` (`subject_id_`),
+  KEY `idx_exam_questions_info_topic_id` (`topic_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_questions_option` (
+  `id_` varchar(64) NOT NULL,
+  `question_id_` varchar(64),
+  `option_key_` varchar(255),
+  `option_content_` text,
+  `sn_` int,
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_questions_option_question_id` (`question_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_subject_info` (
+  `id_` varchar(64) NOT NULL,
+  `memo_` varchar(1000),
+  `sn_` int,
+  `IS_DELE_` char(1) NOT NULL DEFAULT '0',
+  `create_by_` varchar(64),
+  `create_time_` datetime,
+  `create_org_id_` varchar(64),
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `create_org_full_id_` varchar(1000),
+  `parent_id_` varchar(64),
+  `name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_subject_info_parent_id` (`parent_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_user_record` (
+  `id_` varchar(64) NOT NULL,
+  `paper_id_` varchar(64),
+  `user_id_` varchar(64),
+  `user_name_` varchar(255),
+  `ip_` varchar(255),
+  `start_time_` datetime,
+  `end_time_` datetime,
+  `answer_time_` varchar(255),
+  `mark_user_` varchar(255),
+  `mark_time_` datetime,
+  `status_` varchar(32),
+  `create_org_full_id_` varchar(1000),
+  `user_score_` decimal(10,2),
+  `total_score_` decimal(10,2),
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_user_record_paper_id` (`paper_id_`),
+  KEY `idx_exam_user_record_user_id` (`user_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_user_record_detail` (
+  `id_` varchar(64) NOT NULL,
+  `record_id_` varchar(64),
+  `question_id_` varchar(64),
+  `question_type_` varchar(32),
+  `right_key_` varchar(255),
+  `result_` text,
+  `is_right_` varchar(32),
+  `score_` decimal(10,2),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_user_record_detail_question_id` (`question_id_`),
+  KEY `idx_exam_user_record_detail_record_id` (`record_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_freshman_subject` (
+  `id_` varchar(64) NOT NULL,
+  `parent_id_` varchar(64),
+  `name_` varchar(255),
+  `level_` varchar(32),
+  `code_` varchar(64),
+  `full_id_` varchar(1000),
+  `sn_` int,
+  `memo_` varchar(1000),
+  `IS_DELE_` char(1) NOT NULL DEFAULT '0',
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `create_by_` varchar(64),
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `create_org_full_id_` varchar(1000),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_freshman_subject_parent_id` (`parent_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_paper_error_question` (
+  `id_` varchar(64) NOT NULL,
+  `paper_id_` varchar(64),
+  `question_id_` varchar(64),
+  `user_id_` varchar(64),
+  `user_name_` varchar(255),
+  `result_` text,
+  `create_time_` datetime,
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_paper_error_question_paper_id` (`paper_id_`),
+  KEY `idx_exam_paper_error_question_question_id` (`question_id_`),
+  KEY `idx_exam_paper_error_question_user_id` (`user_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_paper_object` (
+  `id_` varchar(64) NOT NULL,
+  `paper_id_` varchar(64),
+  `obj_type_` varchar(32),
+  `obj_id_` varchar(64),
+  `obj_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_paper_object_obj_id` (`obj_id_`),
+  KEY `idx_exam_paper_object_paper_id` (`paper_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_paper_setting_object` (
+  `id_` varchar(64) NOT NULL,
+  `setting_id_` varchar(64),
+  `obj_type_` varchar(32),
+  `obj_id_` varchar(64),
+  `obj_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_paper_setting_object_obj_id` (`obj_id_`),
+  KEY `idx_exam_paper_setting_object_setting_id` (`setting_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_paper_setting_question` (
+  `id_` varchar(64) NOT NULL,
+  `setting_id_` varchar(64),
+  `question_type_` varchar(32),
+  `number_` int,
+  `sn_` int,
+  `score_` decimal(10,2),
+  `topic_id_` varchar(64),
+  `subject_id_` varchar(64),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_paper_setting_question_setting_id` (`setting_id_`),
+  KEY `idx_exam_paper_setting_question_subject_id` (`subject_id_`),
+  KEY `idx_exam_paper_setting_question_topic_id` (`topic_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_subject_pos` (
+  `id_` varchar(64) NOT NULL,
+  `subject_id_` varchar(64),
+  `type_` varchar(32),
+  `org_id_` varchar(64),
+  `org_name_` varchar(255),
+  `position_id_` varchar(64),
+  `position_code_` varchar(64),
+  `position_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_subject_pos_org_id` (`org_id_`),
+  KEY `idx_exam_subject_pos_position_id` (`position_id_`),
+  KEY `idx_exam_subject_pos_subject_id` (`subject_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `exam_user_history_record` (
+  `id_` varchar(64) NOT NULL,
+  `paper_id_` varchar(64),
+  `user_id_` varchar(64),
+  `user_name_` varchar(255),
+  `ip_` varchar(64),
+  `start_time_` datetime,
+  `end_time_` datetime,
+  `answer_time_` varchar(32),
+  `mark_user_` varchar(64),
+  `mark_time_` datetime,
+  `status_` varchar(32),
+  `user_score_` decimal(10,2),
+  `total_score_` decimal(10,2),
+  `create_org_full_id_` varchar(1000),
+  `correct_count_` bigint,
+  `error_count_` bigint,
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  PRIMARY KEY (`id_`),
+  KEY `idx_exam_user_history_record_paper_id` (`paper_id_`),
+  KEY `idx_exam_user_history_record_user_id` (`user_id_`)
+) DEFAULT CHARSET=utf8mb4;
 
 
 -- ---------------------------------------------------------------- materials
@@ -98,9 +447,332 @@ CREATE TABLE IF NOT EXISTS biz_file_common (
 
 
 -- ---------------------------------------------------------------- special
+CREATE TABLE IF NOT EXISTS `biz_meeting_object` (
+  `id_` varchar(64) NOT NULL,
+  `meeting_id_` varchar(64),
+  `obj_type_` varchar(32),
+  `obj_id_` varchar(64),
+  `obj_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_meeting_object_meeting_id` (`meeting_id_`),
+  KEY `idx_biz_meeting_object_obj_id` (`obj_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_meeting_result_data` (
+  `ID_` varchar(64) NOT NULL,
+  `meeting_id_` varchar(64),
+  `topic_id_` varchar(64),
+  `data_name_` varchar(255),
+  `data_describe_` text,
+  `tenant_id_` varchar(64),
+  `file_info_` text,
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`ID_`),
+  KEY `idx_biz_meeting_result_data_meeting_id` (`meeting_id_`),
+  KEY `idx_biz_meeting_result_data_topic_id` (`topic_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_special_meeting` (
+  `id_` varchar(64) NOT NULL,
+  `topic_id_` varchar(64),
+  `meeting_describe_` text,
+  `meeting_name_` varchar(255),
+  `meeting_topic_` varchar(255),
+  `meeting_place_` varchar(255),
+  `start_time_` datetime,
+  `end_time_` datetime,
+  `status_` varchar(32),
+  `meeting_result_` text,
+  `tenant_id_` varchar(64),
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_special_meeting_topic_id` (`topic_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_special_topic` (
+  `ID_` varchar(64) NOT NULL,
+  `topic_name_` varchar(255),
+  `topic_year_` varchar(255),
+  `topic_month_` varchar(255),
+  `topic_type_` varchar(32),
+  `topic_reason_` varchar(1000),
+  `topic_describe_` text,
+  `study_hour_` decimal(10,2),
+  `train_user_names_` text,
+  `start_date_` datetime,
+  `end_date_` datetime,
+  `meeting_status_` varchar(32),
+  `push_status_` varchar(32),
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`ID_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_meeting_notice` (
+  `id_` varchar(64) NOT NULL,
+  `meeting_id_` varchar(64),
+  `topic_id_` varchar(64),
+  `user_id_` varchar(64),
+  `user_name_` varchar(255),
+  `user_account_` varchar(64),
+  `msg_info_` text,
+  `status_` int,
+  `read_date_` datetime,
+  `create_time_` datetime,
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_meeting_notice_meeting_id` (`meeting_id_`),
+  KEY `idx_biz_meeting_notice_topic_id` (`topic_id_`),
+  KEY `idx_biz_meeting_notice_user_id` (`user_id_`)
+) DEFAULT CHARSET=utf8mb4;
 
 
 -- ---------------------------------------------------------------- train
+CREATE TABLE IF NOT EXISTS `biz_study_log` (
+  `id_` varchar(64) NOT NULL,
+  `user_id_` varchar(64),
+  `websocket_id_` varchar(64),
+  `user_name_` varchar(255),
+  `user_account_` varchar(255),
+  `study_file_id_` varchar(64),
+  `learning_start_time_` datetime,
+  `learning_end_time_` datetime,
+  `learning_time_` bigint,
+  `study_status_` int,
+  `task_status_` varchar(32),
+  `file_type_` varchar(32),
+  `study_time_` bigint,
+  `present_page_` bigint,
+  `total_time` bigint,
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_study_log_study_file_id` (`study_file_id_`),
+  KEY `idx_biz_study_log_user_id` (`user_id_`),
+  KEY `idx_biz_study_log_websocket_id` (`websocket_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_train_data_study_log` (
+  `id_` varchar(64) NOT NULL,
+  `task_id_` varchar(64),
+  `subject_type_` varchar(32),
+  `subject_id_` varchar(64),
+  `task_type_` varchar(32),
+  `subject_data_id_` varchar(64),
+  `user_id_` varchar(64),
+  `user_name_` varchar(255),
+  `user_account_` varchar(255),
+  `video_time_` bigint NOT NULL DEFAULT 0,
+  `video_duration_` varchar(255),
+  `study_time_` bigint,
+  `study_duration_` varchar(255),
+  `start_date_` datetime,
+  `end_date_` datetime,
+  `study_start_date_` datetime,
+  `study_end_date_` datetime,
+  `status_` int NOT NULL DEFAULT 0,
+  `sign_status_` varchar(32),
+  `tenant_id_` varchar(64),
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_train_data_study_log_subject_data_id` (`subject_data_id_`),
+  KEY `idx_biz_train_data_study_log_subject_id` (`subject_id_`),
+  KEY `idx_biz_train_data_study_log_task_id` (`task_id_`),
+  KEY `idx_biz_train_data_study_log_user_id` (`user_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_train_object` (
+  `id_` varchar(64) NOT NULL,
+  `task_conf_id_` varchar(64),
+  `obj_type_` varchar(32),
+  `obj_id_` varchar(64),
+  `obj_name_` varchar(255),
+  `task_type_` varchar(32),
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_train_object_obj_id` (`obj_id_`),
+  KEY `idx_biz_train_object_task_conf_id` (`task_conf_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_train_study_file` (
+  `id_` varchar(64) NOT NULL,
+  `study_id_` varchar(64),
+  `file_type_` varchar(32),
+  `file_name_` varchar(255),
+  `file_ext_` varchar(255),
+  `file_id_` varchar(64),
+  `file_sizes_` decimal(18,2),
+  `video_time_` bigint,
+  `required_learning_time_` bigint,
+  `video_duration_` varchar(255),
+  `study_time_` bigint,
+  `study_duration_` varchar(255),
+  `status_` int,
+  `tenant_id_` varchar(64),
+  `name_` varchar(255),
+  `present_page_` bigint,
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_train_study_file_file_id` (`file_id_`),
+  KEY `idx_biz_train_study_file_study_id` (`study_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_train_subject_material` (
+  `ID_` varchar(64) NOT NULL,
+  `task_conf_id_` varchar(64),
+  `subject_id_` varchar(64),
+  `topic_id_` varchar(64),
+  `subject_data_id_` varchar(64),
+  `subject_type_` varchar(32),
+  `data_name_` varchar(255),
+  `file_info_` text,
+  `memo_` varchar(1000),
+  PRIMARY KEY (`ID_`),
+  KEY `idx_biz_train_subject_material_subject_data_id` (`subject_data_id_`),
+  KEY `idx_biz_train_subject_material_subject_id` (`subject_id_`),
+  KEY `idx_biz_train_subject_material_task_conf_id` (`task_conf_id_`),
+  KEY `idx_biz_train_subject_material_topic_id` (`topic_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_train_task_conf` (
+  `id_` varchar(64) NOT NULL,
+  `conf_code_` varchar(255),
+  `conf_name_` varchar(255),
+  `conf_describe_` text,
+  `task_type_` varchar(32),
+  `plan_class_` varchar(255),
+  `plan_type_` varchar(32),
+  `task_start_date_` datetime,
+  `task_end_date_` datetime,
+  `target_pos_id_` varchar(64),
+  `target_pos_name_` varchar(255),
+  `plan_interval_` varchar(255),
+  `tenant_id_` varchar(64),
+  `study_hour_` decimal(10,2),
+  `study_minutes_` decimal(10,2),
+  `required_learning_time_` decimal(10,2),
+  `content_` text,
+  `address_` varchar(255),
+  `train_user_ids_` varchar(2000),
+  `train_user_names_` text,
+  `conf_type_` varchar(32),
+  `push_status_` varchar(32),
+  `train_type_` int NOT NULL DEFAULT 0,
+  `training_video_` text,
+  `training_sign_in_` text,
+  `train_category_` int,
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_train_task_conf_target_pos_id` (`target_pos_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_train_task_position` (
+  `id_` varchar(64) NOT NULL,
+  `task_conf_id_` varchar(64),
+  `source_pos_id_` varchar(64),
+  `source_pos_name_` varchar(255),
+  `user_id_` varchar(64),
+  `user_name_` varchar(255),
+  `user_account_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_train_task_position_source_pos_id` (`source_pos_id_`),
+  KEY `idx_biz_train_task_position_task_conf_id` (`task_conf_id_`),
+  KEY `idx_biz_train_task_position_user_id` (`user_id_`)
+) DEFAULT CHARSET=utf8mb4;
+
+CREATE TABLE IF NOT EXISTS `biz_train_task` (
+  `id_` varchar(64) NOT NULL,
+  `task_conf_id_` varchar(64),
+  `batch_id_` varchar(64),
+  `task_name_` varchar(255),
+  `task_describe_` text,
+  `task_type_` varchar(32),
+  `task_start_date_` datetime,
+  `task_end_date_` datetime,
+  `target_pos_id_` varchar(64),
+  `target_pos_name_` varchar(255),
+  `address_` varchar(255),
+  `content_` text,
+  `train_user_ids_` varchar(2000),
+  `train_user_names_` text,
+  `user_id_` varchar(64),
+  `user_name_` varchar(255),
+  `user_account_` varchar(64),
+  `status_` varchar(32),
+  `study_hour_` decimal(10,2),
+  `required_learning_time_` decimal(10,2),
+  `video_time_` bigint,
+  `video_duration_` varchar(32),
+  `study_time_` bigint,
+  `study_duration_` varchar(32),
+  `start_time_` datetime,
+  `finish_time_` datetime,
+  `tenant_id_` varchar(64),
+  `create_by_` varchar(64),
+  `create_org_id_` varchar(64),
+  `create_time_` datetime,
+  `update_by_` varchar(64),
+  `update_time_` datetime,
+  `is_dele_` char(1) NOT NULL DEFAULT '0',
+  `create_name_` varchar(64),
+  `create_company_id_` varchar(64),
+  `create_company_name_` varchar(255),
+  `create_org_name_` varchar(255),
+  PRIMARY KEY (`id_`),
+  KEY `idx_biz_train_task_batch_id` (`batch_id_`),
+  KEY `idx_biz_train_task_target_pos_id` (`target_pos_id_`),
+  KEY `idx_biz_train_task_task_conf_id` (`task_conf_id_`),
+  KEY `idx_biz_train_task_user_id` (`user_id_`)
+) DEFAULT CHARSET=utf8mb4;
 
 
 -- ---------------------------------------------------------------- system-config stand-ins (SysDictionaryManager, SysIdentityManager)

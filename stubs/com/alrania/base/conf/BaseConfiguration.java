@@ -8,6 +8,8 @@ import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerIntercept
 
 import java.time.LocalDateTime;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.ibatis.reflection.MetaObject;
 import org.springframework.context.annotation.Bean;
@@ -60,6 +62,12 @@ public class BaseConfiguration {
         executor.setCorePoolSize(4);
         executor.setThreadNamePrefix("async-");
         return executor;
+    }
+
+    /** The pool the managers hand background work to (e.g. paper dispatch). */
+    @Bean("bmpExecutorService")
+    public ExecutorService bmpExecutorService() {
+        return Executors.newFixedThreadPool(4);
     }
 
     @Bean

@@ -31,10 +31,14 @@ public class CommonResult<E> {
         this.value = value;
     }
 
-    public CommonResult(ResponseErrorEnums err, String message) {
+    /**
+     * The message is typed E so that a diamond in a cast, {@code (CommonResult<String>) new
+     * CommonResult<>(err, "…")}, infers String; every caller passes a String or null.
+     */
+    public CommonResult(ResponseErrorEnums err, E message) {
         this.state = false;
         this.code = err.getCode();
-        this.message = message != null ? message : err.getMessage();
+        this.message = message != null ? String.valueOf(message) : err.getMessage();
     }
 
     @SuppressWarnings({"rawtypes", "unchecked"})
