@@ -92,6 +92,63 @@ CREATE TABLE IF NOT EXISTS biz_file_common (
 
 
 -- ---------------------------------------------------------------- policy
+CREATE TABLE IF NOT EXISTS biz_policy_catalog (
+    id_ varchar(64) PRIMARY KEY,
+    parent_id_ varchar(64),
+    name_ varchar(255),
+    code_ varchar(64),
+    type_ varchar(32),
+    full_id_ varchar(1000),
+    sn_ int,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime
+);
+
+CREATE TABLE IF NOT EXISTS biz_company_catalog (
+    id_ varchar(64) PRIMARY KEY,
+    catalog_id_ varchar(64),
+    company_id_ varchar(64),
+    KEY idx_biz_company_catalog_catalog (catalog_id_)
+);
+
+CREATE TABLE IF NOT EXISTS biz_policy_content (
+    id_ varchar(64) PRIMARY KEY,
+    catalog_id_ varchar(64),
+    catalog_full_id_ varchar(1000),
+    title_ varchar(255),
+    publish_time_ datetime,
+    execute_time_ datetime,
+    execute_year_ int,
+    expire_time_ datetime,
+    publish_org_name_ varchar(255),
+    keyword_ varchar(255),
+    memo_ varchar(1000),
+    sn_ int,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    version_ int,
+    last_time_ bigint,
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    KEY idx_biz_policy_content_catalog (catalog_id_)
+);
+
+CREATE TABLE IF NOT EXISTS biz_policy_file (
+    id_ varchar(64) PRIMARY KEY,
+    content_id_ varchar(64),
+    file_id_ varchar(64),
+    file_name_ varchar(255),
+    file_ext_ varchar(32),
+    file_type_ varchar(32),
+    file_size_ varchar(64),
+    KEY idx_biz_policy_file_content (content_id_)
+);
 
 
 -- ---------------------------------------------------------------- reports

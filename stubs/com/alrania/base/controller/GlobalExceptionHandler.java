@@ -22,4 +22,19 @@ public class GlobalExceptionHandler {
     public CommonResult<String> invalid(BindException e) {
         return new CommonResult<>(false, e.getAllErrors().get(0).getDefaultMessage());
     }
+
+    /** Spring Assert failures (e.g. "目录信息不存在") carry user-facing messages as well. */
+    @ExceptionHandler({IllegalArgumentException.class, IllegalStateException.class})
+    public CommonResult<String> refused(RuntimeException e) {
+        return new CommonResult<>(false, e.getMessage());
+    }
+
+    /** So do plain RuntimeExceptions (e.g. "该目录下标题已重复！"); any other fault stays a server error. */
+    @ExceptionHandler(RuntimeException.class)
+    public CommonResult<String> failed(RuntimeException e) {
+        if (e.getClass() != RuntimeException.class) {
+            throw e;
+        }
+        return new CommonResult<>(false, e.getMessage());
+    }
 }

@@ -39,6 +39,8 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
 
     private static final Pattern COLUMN = Pattern.compile("[A-Za-z0-9_.]+");
 
+    private static final String FULL_ID = "fullId";
+
     @Override
     public PageList<T> query(QueryFilter<T> queryFilter) {
         return new PageList<>(baseMapper.selectPage(convert2IPage(queryFilter.getPageBean()),
@@ -95,20 +97,59 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
             id = IdWorker.getIdStr();
             setKey(t, info, id);
         }
+        setFullId(t, info, id);
         return save(t) ? id.toString() : "";
     }
 
-    /** Updates a tree node by id; returns the id, or "" on failure. */
+    /**
+     * Updates a tree node by id; returns the id, or "" on failure. When the node is given a parent
+     * and keeps a fullId, its fullId and those of its descendants follow the new parent.
+     */
     public String updateTree(T t, String oldName) {
-        Object id = ReflectionKit.getFieldValue(t, TableInfoHelper.getTableInfo(currentModelClass()).getKeyProperty());
-        return updateById(t) ? String.valueOf(id) : "";
+        TableInfo info = TableInfoHelper.getTableInfo(currentModelClass());
+        Object id = ReflectionKit.getFieldValue(t, info.getKeyProperty());
+        String fullId = ReflectionKit.getFieldValue(t, "parentId") == null ? null : setFullId(t, info, id);
+        T old = fullId == null ? null : getById((Serializable) id);
+        String oldFullId = old == null ? null : (String) ReflectionKit.getFieldValue(old, FULL_ID);
+        if (!updateById(t)) {
+            return "";
+        }
+        if (StringUtils.isNotEmpty(oldFullId) && !oldFullId.equals(fullId)) {
+            String column = column(FULL_ID, currentModelClass());
+            for (T child : list(new QueryWrapper<T>().likeRight(column, oldFullId + "."))) {
+                String childFullId = (String) ReflectionKit.getFieldValue(child, FULL_ID);
+                update(new UpdateWrapper<T>().set(column, fullId + childFullId.substring(oldFullId.length()))
+                        .eq(info.getKeyColumn(), ReflectionKit.getFieldValue(child, info.getKeyProperty())));
+            }
+        }
+        return String.valueOf(id);
+    }
+
+    /**
+     * For nodes with a fullId column: sets fullId to the parent's fullId + "." + id (the id alone
+     * for a node without a stored parent) and returns it; null when the entity has no fullId.
+     */
+    private String setFullId(T t, TableInfo info, Object id) {
+        if (info.getFieldList().stream().noneMatch(f -> FULL_ID.equals(f.getProperty()))) {
+            return null;
+        }
+        Object parentId = ReflectionKit.getFieldValue(t, "parentId");
+        T parent = parentId == null ? null : getById(parentId.toString());
+        String parentFullId = parent == null ? null : (String) ReflectionKit.getFieldValue(parent, FULL_ID);
+        String fullId = StringUtils.isEmpty(parentFullId) ? id.toString() : parentFullId + "." + id;
+        setField(t, FULL_ID, fullId);
+        return fullId;
     }
 
     private void setKey(T t, TableInfo info, Object id) {
+        setField(t, info.getKeyProperty(), id);
+    }
+
+    private void setField(T t, String property, Object value) {
         try {
-            java.lang.reflect.Field field = ReflectionKit.getFieldMap(t.getClass()).get(info.getKeyProperty());
+            java.lang.reflect.Field field = ReflectionKit.getFieldMap(t.getClass()).get(property);
             field.setAccessible(true);
-            field.set(t, id);
+            field.set(t, value);
         } catch (IllegalAccessException e) {
             throw new BaseException(e.getMessage());
         }
