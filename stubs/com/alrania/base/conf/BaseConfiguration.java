@@ -6,10 +6,17 @@ import com.baomidou.mybatisplus.core.handlers.MetaObjectHandler;
 import com.baomidou.mybatisplus.extension.plugins.MybatisPlusInterceptor;
 import com.baomidou.mybatisplus.extension.plugins.inner.PaginationInnerInterceptor;
 
+import com.fasterxml.jackson.datatype.jsr310.deser.LocalDateTimeDeserializer;
+import com.fasterxml.jackson.datatype.jsr310.ser.LocalDateTimeSerializer;
+
 import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeFormatterBuilder;
+import java.time.temporal.ChronoField;
 import java.util.concurrent.Executor;
 
 import org.apache.ibatis.reflection.MetaObject;
+import org.springframework.boot.autoconfigure.jackson.Jackson2ObjectMapperBuilderCustomizer;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.data.redis.connection.RedisConnectionFactory;
@@ -52,6 +59,16 @@ public class BaseConfiguration {
                 strictUpdateFill(metaObject, "lastTime", Long.class, System.currentTimeMillis());
             }
         };
+    }
+
+    /** Date-times travel as "yyyy-MM-dd HH:mm:ss"; the ISO form and a bare date are read too. */
+    @Bean
+    public Jackson2ObjectMapperBuilderCustomizer dateTimes() {
+        DateTimeFormatter read = new DateTimeFormatterBuilder().appendPattern("yyyy-MM-dd[[ ]['T']HH:mm[:ss]]")
+                .parseDefaulting(ChronoField.HOUR_OF_DAY, 0).parseDefaulting(ChronoField.MINUTE_OF_HOUR, 0).toFormatter();
+        return builder -> builder
+                .serializerByType(LocalDateTime.class, new LocalDateTimeSerializer(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")))
+                .deserializerByType(LocalDateTime.class, new LocalDateTimeDeserializer(read));
     }
 
     @Bean("asyncExecutor")
