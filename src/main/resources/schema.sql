@@ -89,6 +89,73 @@ CREATE TABLE IF NOT EXISTS biz_file_common (
 
 
 -- ---------------------------------------------------------------- materials
+CREATE TABLE IF NOT EXISTS biz_materials_subject (
+    id_ varchar(64) PRIMARY KEY,
+    subject_name_ varchar(255),
+    subject_unit_ varchar(32),
+    subject_unit_price_ decimal(18,2),
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    create_name_ varchar(64),
+    create_company_name_ varchar(255),
+    create_org_name_ varchar(255)
+);
+
+CREATE TABLE IF NOT EXISTS biz_materials (
+    id_ varchar(64) PRIMARY KEY,
+    company_id_ varchar(64),
+    company_name_ varchar(255),
+    road_segment_id_ varchar(64),
+    road_segment_name_ varchar(255),
+    subject_name_ varchar(255),
+    model_ varchar(255),
+    subject_unit_ varchar(32),
+    subject_unit_price_ decimal(18,2) NOT NULL DEFAULT 0,
+    quantity_ int NOT NULL DEFAULT 0,
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    create_name_ varchar(64),
+    create_company_name_ varchar(255),
+    create_org_name_ varchar(255),
+    KEY idx_biz_materials_company (company_id_),
+    KEY idx_biz_materials_road (road_segment_id_)
+);
+
+CREATE TABLE IF NOT EXISTS biz_materials_transactions (
+    id_ varchar(64) PRIMARY KEY,
+    materials_id_ varchar(64),
+    type_ int,
+    stock_ int,
+    transaction_date_ date,
+    before_quantity_ int,
+    after_quantity_ int,
+    subject_price_ decimal(18,2),
+    year_ int,
+    month_ int,
+    transactions_user_ varchar(255),
+    recipient_ varchar(255),
+    file_info_ text,
+    remark_ varchar(1000),
+    tenant_id_ varchar(64),
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    create_name_ varchar(64),
+    create_company_name_ varchar(255),
+    create_org_name_ varchar(255),
+    KEY idx_biz_materials_transactions_materials (materials_id_)
+);
 
 
 -- ---------------------------------------------------------------- policy
