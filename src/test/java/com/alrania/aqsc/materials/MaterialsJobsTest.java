@@ -2,7 +2,6 @@ package com.alrania.aqsc.materials;
 
 import static org.hamcrest.Matchers.containsString;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.header;
@@ -78,7 +77,8 @@ class MaterialsJobsTest extends ServiceTest {
         move("zhangsan", id, 0, 10, "2026-01-05");
         move("zhangsan", id, 1, 3, "2026-01-06");
         assertEquals(7, stock(id));
-        assertThrows(Exception.class, () -> move("zhangsan", id, 1, 30, "2026-01-07"));
+        mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterialsTransactions/v1/", "{\"materialsId\":\"" + id + "\",\"type\":1,\"stock\":30,\"transactionDate\":\"2026-01-07\"}"))
+                .andExpect(jsonPath("$.state").value(false)).andExpect(jsonPath("$.message").value("操作异常，库存不足！"));
         String txFilter = "{\"querys\":[{\"property\":\"mt.materials_id_\",\"value\":\"" + id + "\",\"operation\":\"EQUAL\"},"
                 + "{\"property\":\"mt.type_\",\"value\":1,\"operation\":\"EQUAL\"}]}";
         String page = body(as("zhangsan", HttpMethod.POST, "/bizMaterialsTransactions/v1/page", txFilter));
@@ -94,7 +94,7 @@ class MaterialsJobsTest extends ServiceTest {
         String batch = "{\"materialsId\":\"" + id + "\",\"type\":1,\"materialsTransactions\":[{\"stock\":2,\"transactionDate\":\"2026-02-03\"},{\"stock\":%d,\"transactionDate\":\"2026-02-01\"}]}";
         mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterialsTransactions/v1/batch/save", String.format(batch, 1))).andExpect(jsonPath("$.state").value(true));
         assertEquals(4, stock(id));
-        assertThrows(Exception.class, () -> mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterialsTransactions/v1/batch/save", String.format(batch, 3))));
+        mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterialsTransactions/v1/batch/save", String.format(batch, 3))).andExpect(jsonPath("$.state").value(false));
         assertEquals(4, stock(id));
         mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterialsTransactions/v1/page", txFilter)).andExpect(jsonPath("$.total").value(3));
         mvc.perform(as("zhangsan", HttpMethod.DELETE, "/bizMaterialsTransactions/v1/?ids=" + outId, null)).andExpect(jsonPath("$.state").value(true));
@@ -131,6 +131,8 @@ class MaterialsJobsTest extends ServiceTest {
         mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterials/v1/getOverall/record", "{\"roadIds\":[\"" + road + "\"],\"materialsTime\":\"2026-01-01\"}"))
                 .andExpect(jsonPath("$.value.length()").value(0));
         String doc = body(as("admin", HttpMethod.POST, "/bizMaterials/v1/getOverall/record/export", "{\"roadIds\":[\"" + road + "\"]}"));
+        mvc.perform(as("admin", HttpMethod.POST, "/bizMaterials/v1/getOverall/record/export", "{\"roadIds\":[\"none-" + road + "\"]}"))
+                .andExpect(jsonPath("$.message").value("物资总台账查询为空，无法导出！"));
         assertTrue(doc.contains("公司" + road + "安全物资总台账") && doc.contains("<td>灭火器</td><td>MFZ4</td><td>个</td><td>2.5</td><td>6</td>"), doc);
     }
 
