@@ -13,6 +13,9 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
 /**
  * <p>
  * 报表-安全生产费明细实体类
@@ -35,12 +38,47 @@ public class ReportsSafetyProductionExpenseDetail extends BizDelModel<ReportsSaf
     @TableField("main_id_")
     private String mainId;
 
-    @ApiModelProperty("序号")
-    @TableField(exist = false)
-    @ExcelProperty(value = "序号")
-    private Integer serial;
+    @ApiModelProperty("支出日期")
+    @TableField("expense_date_")
+    @ExcelProperty(value = "支出日期")
+    private LocalDate expenseDate;
+
+    @ApiModelProperty("费用类别")
+    @TableField("expense_category_")
+    @ExcelProperty(value = "费用类别")
+    private String expenseCategory;
+
+    @ApiModelProperty("支出内容")
+    @TableField("expense_content_")
+    @ExcelProperty(value = "支出内容")
+    private String expenseContent;
+
+    @ApiModelProperty("金额(元)")
+    @TableField("amount_")
+    @ExcelProperty(value = "金额(元)")
+    private BigDecimal amount;
+
+    @ApiModelProperty("凭证号")
+    @TableField("voucher_number_")
+    @ExcelProperty(value = "凭证号")
+    private String voucherNumber;
+
+    @ApiModelProperty("经办人")
+    @TableField("handler_")
+    @ExcelProperty(value = "经办人")
+    private String handler;
+
+    @ApiModelProperty("备注")
+    @TableField("remark_")
+    @ExcelProperty(value = "备注")
+    private String remark;
 
     @ApiModelProperty("台账主表")
     @TableField(exist = false)
     private ReportsMaster reportsMaster;
+
+    @ApiModelProperty("序号")
+    @TableField(exist = false)
+    @ExcelProperty(value = "序号")
+    private Integer serial;
 }

@@ -78,9 +78,9 @@ public class ReportsFireEquipmentDetailManagerImpl extends ReportsDetailManagerI
             }
             //依次按路段、名称型号、生产日期排序
             List<ReportsFireEquipmentDetail> total = list.stream()
-                    .sorted(Comparator.comparing(ReportsFireEquipmentDetail::getRoadSegmentName))
-                    .sorted(Comparator.comparing(ReportsFireEquipmentDetail::getNameModel))
-                    .sorted(Comparator.comparing(ReportsFireEquipmentDetail::getProductionDate))
+                    .sorted(Comparator.comparing(ReportsFireEquipmentDetail::getRoadSegmentName)
+                            .thenComparing(ReportsFireEquipmentDetail::getNameModel)
+                            .thenComparing(ReportsFireEquipmentDetail::getProductionDate))
                     .collect(Collectors.toList());
             int totalIndex = 1;
             int quantity = 0;
