@@ -80,6 +80,49 @@ CREATE TABLE IF NOT EXISTS biz_file_common (
 );
 
 -- ---------------------------------------------------------------- basedata
+CREATE TABLE IF NOT EXISTS biz_road_section (
+    id_ varchar(64) PRIMARY KEY,
+    CODE_ varchar(255), SIMPLICITY_ varchar(255), NAME_ varchar(255), ADDRESS_ varchar(255),
+    COMPANY_ID varchar(64), COMPANY_IDS_ varchar(2000), COMPANY_NAME varchar(255),
+    ROUTE_ID_ varchar(64), ROUTE_NAME_ varchar(255), DESIGN_DEEP_ varchar(255), TYPE_ int,
+    LENGTH_ float, WIDTH_ float, ROADSURFACE_TYPE_ varchar(32), TECHNOLOGY_CLASS_ varchar(255),
+    DRIVEWAY_TYPE_ varchar(32), DRIVEWAY_WIDTH_ float, STARTING_POINT_ varchar(255), TERMINAL_POINT_ varchar(255),
+    START_PEG_ float, END_PEG_ float, PASS_DAY_ varchar(255), TYPE_VALUE_ varchar(255),
+    START_PEG_K_ varchar(255), END_PEG_K_ varchar(255), ROADSURFACE_TYPE_VALUE_ varchar(255),
+    TECHNOLOGY_CLASS_VALUE_ varchar(255), DRIVEWAY_TYPE_VALUE_ varchar(255), SN_ int, REMARKS_ varchar(1000),
+    UP_START_PEG_LNG_ varchar(255), UP_START_PEG_LAT_ varchar(255), UP_WAY_LNG_ varchar(255), UP_WAY_LAT_ varchar(255),
+    DW_WAY_LNG_ varchar(255), DW_WAY_LAT_ varchar(255), UP_END_PEG_LNG_ varchar(255), UP_END_PEG_LAT_ varchar(255),
+    DW_START_PEG_LNG_ varchar(255), DW_START_PEG_LAT_ varchar(255), DW_END_PEG_LNG_ varchar(255), DW_END_PEG_LAT_ varchar(255),
+    MILEAGE_ varchar(255),
+    tenant_id_ varchar(64),
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    create_name_ varchar(64),
+    create_company_name_ varchar(255),
+    create_org_name_ varchar(255),
+    KEY idx_biz_road_section_company (COMPANY_ID)
+);
+
+CREATE TABLE IF NOT EXISTS biz_route (
+    id_ varchar(64) PRIMARY KEY,
+    CODE_ varchar(64), NAME_ varchar(255), START_ varchar(255), START_PEG_ varchar(64), END_ varchar(255),
+    END_PEG_ varchar(64), COMPANY_ID varchar(64), COMPANY_NAME varchar(255), TECHNICAL_GRADE_NAME varchar(255),
+    TECHNICAL_GRADE_CODE varchar(64), NUMBER_LANES_ int, SURFACE_TYPE_NAME varchar(255), SURFACE_TYPE_CODE varchar(64),
+    SUBGRADE_WIDTH_ double, PAVEMENT_WIDTH_ double, SURFACE_THICKNESS_ double, DESIGN_SPEED_ double,
+    INTER_PROVINCIAL_PORT_ varchar(255), SN_ int, REMARKS_ varchar(1000), VERSION_ bigint,
+    tenant_id_ varchar(64),
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    KEY idx_biz_route_company (COMPANY_ID)
+);
 
 
 -- ---------------------------------------------------------------- budget

@@ -43,6 +43,7 @@ public class BaseConfiguration {
                 strictInsertFill(metaObject, "createCompanyName", String.class, context.getCurrentOrgName());
                 strictInsertFill(metaObject, "createOrgName", String.class, context.getCurrentDeptName());
                 strictInsertFill(metaObject, "lastTime", Long.class, System.currentTimeMillis());
+                strictInsertFill(metaObject, "tenantId", String.class, context.getCurrentTenantId());
             }
 
             @Override

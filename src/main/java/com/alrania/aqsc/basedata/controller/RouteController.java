@@ -263,7 +263,7 @@ public class RouteController extends BaseController<RouteManager, Route> {
         // A LinkedHashMap keeps insertion order, which sets the column order in the sheet: code,
         // name, start, end.
         Map<String, String> exportMap = new LinkedHashMap<>();
-        exportMap.put("number", "路线编码");
+        exportMap.put("code", "路线编码");
         exportMap.put("name", "路线名称");
         exportMap.put("start", "起点");
         exportMap.put("end", "终点");

@@ -1,6 +1,7 @@
 package com.alrania.aqsc.basedata.model;
 
 import com.alrania.base.entity.BizDelModel;
+import com.baomidou.mybatisplus.annotation.FieldFill;
 import com.baomidou.mybatisplus.annotation.TableField;
 import com.baomidou.mybatisplus.annotation.TableId;
 import com.baomidou.mybatisplus.annotation.TableName;
@@ -193,6 +194,10 @@ public class Road extends BizDelModel<Road> {
     @ApiModelProperty("里程(KM)")
     @TableField("MILEAGE_")
     private String mileage;
+
+    @ApiModelProperty("租户ID")
+    @TableField(value = "tenant_id_", fill = FieldFill.INSERT)
+    private String tenantId;
 
     /**
      * No-argument constructor. It leaves every field null, so equals treats two fresh instances as
@@ -417,6 +422,14 @@ public class Road extends BizDelModel<Road> {
 
     public String getMileage() {
         return mileage;
+    }
+
+    public String getTenantId() {
+        return tenantId;
+    }
+
+    public void setTenantId(String tenantId) {
+        this.tenantId = tenantId;
     }
 
     public void setId(String id) {
