@@ -126,6 +126,80 @@ CREATE TABLE IF NOT EXISTS biz_route (
 
 
 -- ---------------------------------------------------------------- budget
+CREATE TABLE IF NOT EXISTS biz_budget (
+    id_ varchar(64) PRIMARY KEY,
+    company_id_ varchar(64), company_ids_ varchar(2000), company_name_ varchar(255), type_ varchar(32),
+    road_segment_id_ varchar(64), road_segment_name_ varchar(255),
+    budget_sum_ decimal(18,2) NOT NULL DEFAULT 0, already_count_ decimal(18,2) NOT NULL DEFAULT 0,
+    already_metering_count_ decimal(18,2), ascription_year_ int, start_time_ varchar(255), end_time_ varchar(255),
+    tenant_id_ varchar(64),
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    create_name_ varchar(64),
+    create_company_name_ varchar(255),
+    create_org_name_ varchar(255),
+    KEY idx_biz_budget_company (company_id_),
+    KEY idx_biz_budget_road (road_segment_id_)
+);
+
+CREATE TABLE IF NOT EXISTS biz_budget_detail (
+    id_ varchar(64) PRIMARY KEY,
+    budget_id_ varchar(64), ascription_year_ int, road_segment_id_ varchar(64), road_segment_name_ varchar(255),
+    type_ int, budget_subject_id varchar(64), subject_name_ varchar(255), subject_unit_ varchar(255),
+    subject_unit_price_ decimal(18,2), subject_amount_ decimal(18,2), subject_price_ decimal(18,2) NOT NULL DEFAULT 0,
+    remark_ varchar(1000),
+    tenant_id_ varchar(64),
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    create_name_ varchar(64),
+    create_company_name_ varchar(255),
+    create_org_name_ varchar(255),
+    KEY idx_biz_budget_detail_budget (budget_id_)
+);
+
+CREATE TABLE IF NOT EXISTS biz_budget_pay_detail (
+    id_ varchar(64) PRIMARY KEY,
+    budget_id_ varchar(64), budget_detail_id_ varchar(64), operator_user_id_ varchar(64), operator_user_name_ varchar(255),
+    cost_item_details_ varchar(255), payment_type_ int, approval_serial_number_ varchar(255), contract_name_ varchar(255),
+    contract_num_ varchar(255), contract_price_ decimal(18,2), contract_change_price_ decimal(18,2), payer_ varchar(255),
+    paying_party_ varchar(255), total_price_ decimal(18,2), sub_price_ decimal(18,2),
+    actual_payment_price_ decimal(18,2) NOT NULL DEFAULT 0, remark_ varchar(1000),
+    tenant_id_ varchar(64),
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    create_name_ varchar(64),
+    create_company_name_ varchar(255),
+    create_org_name_ varchar(255),
+    KEY idx_biz_budget_pay_detail_budget (budget_id_),
+    KEY idx_biz_budget_pay_detail_detail (budget_detail_id_)
+);
+
+CREATE TABLE IF NOT EXISTS biz_budget_subject (
+    id_ varchar(64) PRIMARY KEY,
+    subject_name_ varchar(255), subject_unit_ varchar(64),
+    create_by_ varchar(64),
+    create_org_id_ varchar(64),
+    create_time_ datetime,
+    update_by_ varchar(64),
+    update_time_ datetime,
+    is_dele_ char(1) NOT NULL DEFAULT '0',
+    create_name_ varchar(64),
+    create_company_name_ varchar(255),
+    create_org_name_ varchar(255),
+    KEY idx_biz_budget_subject_name (subject_name_)
+);
 
 
 -- ---------------------------------------------------------------- exam
