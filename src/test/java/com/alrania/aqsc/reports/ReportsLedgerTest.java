@@ -181,7 +181,7 @@ class ReportsLedgerTest extends ServiceTest {
         String rows = importRows(ledger, filled(download(ledger), byHeader));
         for (Field field : fields) {
             Object value = JsonPath.read(rows, "$.value[0]." + field.getName());
-            assertThat(String.valueOf(value)).as(field.getName()).isEqualTo(sample(field).replace(".50", ".5").replace(" ", "T"));
+            assertThat(String.valueOf(value)).as(field.getName()).isEqualTo(sample(field).replace(".50", ".5"));
         }
         String[] ids = filledReport(ledger);
         List<Map<String, Object>> values = JsonPath.read(rows, "$.value");
