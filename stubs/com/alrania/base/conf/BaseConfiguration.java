@@ -14,6 +14,8 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeFormatterBuilder;
 import java.time.temporal.ChronoField;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.apache.ibatis.reflection.MetaObject;
 import org.springframework.boot.autoconfigure.jackson.Jackson2ObjectMapperBuilderCustomizer;
@@ -78,6 +80,12 @@ public class BaseConfiguration {
         executor.setCorePoolSize(4);
         executor.setThreadNamePrefix("async-");
         return executor;
+    }
+
+    /** The pool the managers hand background work to (e.g. paper dispatch). */
+    @Bean("bmpExecutorService")
+    public ExecutorService bmpExecutorService() {
+        return Executors.newFixedThreadPool(4);
     }
 
     @Bean
