@@ -211,7 +211,7 @@ public class ExamQuestionsInfoManagerImpl extends BaseManagerImpl<ExamQuestionsI
         if (QuestionTypeEnum.radio.getType().equals(question.getType()) && question.getRightOption().length() > 1) {
             question.setType(QuestionTypeEnum.multi.getType());
             question.setRightOption(StringUtils.join(question.getRightOption().split(""), ","));
-        } else if (QuestionTypeEnum.fillIn.getType().equals(question.getType()) || QuestionTypeEnum.lst.getType().equals(question.getType()) || QuestionTypeEnum.judge.getType().equals(question.getType())) {
+        } else if (QuestionTypeEnum.fillIn.getType().equals(question.getType()) || QuestionTypeEnum.lst.getType().equals(question.getType())) {
             Assert.hasText(question.getRightOption(), "请填写正确答案");
             question.setRightOption(question.getRightOption());
         } else if (QuestionTypeEnum.judge.getType().equals(question.getType())) {
