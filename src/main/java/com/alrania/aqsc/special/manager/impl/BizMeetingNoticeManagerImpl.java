@@ -33,7 +33,7 @@ public class BizMeetingNoticeManagerImpl extends BaseManagerImpl<BizMeetingNotic
         IPage<BizMeetingNotice> result = this.baseMapper.findByPage(convert2IPage(pageBean), convert2Wrapper(meetingNoticeQueryFilter, currentModelClass));
         result.getRecords().forEach(meeting -> {
             //判断日程的状态是什么
-            if (!("3".equals(meeting.getStatus()) || "4".equals(meeting.getStatus()) || "5".equals(meeting.getStatus()))) {
+            if (!("3".equals(meeting.getMeetingStatus()) || "4".equals(meeting.getMeetingStatus()) || "5".equals(meeting.getMeetingStatus()))) {
                 //判断时间是否超过当前时间
                 boolean dateEquals = DateUtil.isDateLittle(LocalDateTime.now(),meeting.getStartTime());
                 // The "2" or "1" choice rests on DateUtil.isDateLittle comparing now with the
