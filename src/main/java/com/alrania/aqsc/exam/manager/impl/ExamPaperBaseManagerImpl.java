@@ -800,8 +800,10 @@ public class ExamPaperBaseManagerImpl extends BaseManagerImpl<ExamPaperBaseDao, 
             paperQuestions.forEach(setting -> {
 
                 // Draws the requested number of questions of this type, limited to the topic and
-                // subject ids. Each call may return a different set.
-                List<ExamQuestionsInfo> examQuestionsInfos =  questionsInfoManager.randomQuestion(setting.getTopicId(),examPaperBase.getSubjectIds(),setting.getQuestionType(),setting.getNumber());
+                // to the row's own subject when it has one (the automatic exam stores it there),
+                // else to the paper's subject ids. Each call may return a different set.
+                List<String> subjectIds = StringUtil.isEmpty(setting.getSubjectId()) ? examPaperBase.getSubjectIds() : Lists.newArrayList(setting.getSubjectId());
+                List<ExamQuestionsInfo> examQuestionsInfos =  questionsInfoManager.randomQuestion(setting.getTopicId(),subjectIds,setting.getQuestionType(),setting.getNumber());
 
                 // 赋值每道题分配的分数
                 examQuestionsInfos.forEach(question->question.setScore(setting.getScore()));

@@ -43,7 +43,7 @@ import com.google.common.collect.Sets;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
-import java.time.ZoneOffset;
+import java.time.ZoneId;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -363,7 +363,7 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
         if(null != record && QuestionStateEnum.inTest.getType().equals(record.getStatus())) {
             record.setStatus(QuestionStateEnum.haveTest.getType());
             record.setEndTime(LocalDateTime.now());
-            long time = System.currentTimeMillis() -record.getStartTime().toInstant(ZoneOffset.of("+8")).toEpochMilli();
+            long time = System.currentTimeMillis() -record.getStartTime().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
             SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
             formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
             String answerTime = formatter.format(time);
@@ -532,7 +532,7 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
         Long totalTime = examPaperBase.getTimeLength() * 24 * 60 * 60 * 1000L;
         if(QuestionStateEnum.inTest.getType().equals(examUserRecord.getStatus())) {
             getBalanceAwswerTime(reqVo);
-            Long useTime = System.currentTimeMillis() - examUserRecord.getStartTime().toInstant(ZoneOffset.of("+8")).toEpochMilli();
+            Long useTime = System.currentTimeMillis() - examUserRecord.getStartTime().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
             myExamInfoVo.setTimeLength(totalTime - useTime);
         } else {
             examUserRecord.setStatus(QuestionStateEnum.inTest.getType());
@@ -600,7 +600,7 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
             examUserRecord.setStatus(QuestionStateEnum.haveTest.getType());
             examUserRecord.setEndTime(LocalDateTime.now());
             if("1".equals(examPaperBase.getWay())) {
-                long time = System.currentTimeMillis() - examUserRecord.getStartTime().toInstant(ZoneOffset.of("+8")).toEpochMilli();
+                long time = System.currentTimeMillis() - examUserRecord.getStartTime().atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
                 SimpleDateFormat formatter = new SimpleDateFormat("HH:mm:ss");
                 formatter.setTimeZone(TimeZone.getTimeZone("GMT+00:00"));
                 String answerTime = formatter.format(time);
@@ -612,6 +612,14 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
         // 开始计算分值
         if("1".equals(examPaperBase.getWay())) {
             calculateScore(userOptionNumber, examUserRecord);
+        } else {
+            // 问卷调查：不计分，只记录用户选择结果
+            QueryWrapper<ExamUserRecordDetail> queryWrapper = new QueryWrapper<>();
+            queryWrapper.eq("record_id_", examUserRecord.getId());
+            List<ExamUserRecordDetail> details = userRecordDetailManager.list(queryWrapper);
+            details.forEach(detail -> detail.setResult(userOptionNumber.get(detail.getQuestionId())));
+            userRecordDetailManager.updateBatchById(details);
+            userRecordManager.updateById(examUserRecord);
         }
     }
 
