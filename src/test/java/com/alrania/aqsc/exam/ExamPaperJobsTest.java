@@ -81,6 +81,7 @@ class ExamPaperJobsTest extends ServiceTest {
                 + paper + "\",\"operation\":\"EQUAL\"}],\"sorter\":[{\"property\":\"s.user_score_\",\"direction\":\"DESC\"}]}");
         assertThat(JsonPath.<List<String>>read(body, "$.rows[*].userName")).containsExactly("李四", "张三");
         assertThat(JsonPath.<List<Integer>>read(body, "$.rows[*].ranking")).containsExactly(1, 2);
+        assertThat(JsonPath.<List<String>>read(body, "$.rows[*].paperStatus")).containsExactly("1", "1");
         assertThat(JsonPath.<List<String>>read(call("admin", HttpMethod.POST, "/exam/user/record/orgRecordQuery", byField("paper_id_", paper)),
                 "$.rows[*].orgName")).containsExactlyInAnyOrder("第一管理处", "第二管理处");
         assertThat(JsonPath.<List<String>>read(call("zhangsan", HttpMethod.POST, "/exam/user/record/orgRecordQuery", byField("paper_id_", paper)),

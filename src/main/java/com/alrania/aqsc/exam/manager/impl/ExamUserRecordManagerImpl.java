@@ -321,13 +321,13 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
         AtomicReference<Integer> ranking = new AtomicReference<>(0);
         result.getRecords().forEach(userRecord -> {
 
-            boolean dateEquals = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getEndTime());
+            boolean dateEquals = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getEndDate());
             if(dateEquals) {
                 userRecord.setPaperStatus(PaperStatusEnum.inTets.getType());
             } else {
                 userRecord.setPaperStatus(PaperStatusEnum.finish.getType());
             }
-            boolean dateLittle = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getStartTime());
+            boolean dateLittle = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getStartDate());
             if(dateLittle) {
                 userRecord.setPaperStatus(PaperStatusEnum.notRelease.getType());
             }
