@@ -110,7 +110,7 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         // Seconds elapsed since the session's first recorded start, taken from the cached log.
         // Before saving it is capped at the file's video time, e.g. a 900 s session on a 600 s
         // video logs 600.
-        long learningTime = Duration.between(bizStudyLog.getLearningStartTime(), LocalDateTime.now()).getSeconds();
+        long learningTime = bizStudyLog == null ? 0L : Duration.between(bizStudyLog.getLearningStartTime(), LocalDateTime.now()).getSeconds();
         // This writes back the raw reported time, so the clamp to the video time made earlier no
         // longer applies. Progress and duration below use the unclamped value.
         bizTrainStudyFile.setStudyTime(t.getStudyTime());
@@ -123,6 +123,8 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
             trainTask.setStatus("1");
         }
         processTaskStatus(bizTrainStudyFile, trainTask);
+        // POST /dataStudy passes no session log: only the progress above is saved.
+        if (bizStudyLog == null) return update;
         bizStudyLog.setUserId(bizTrainDataStudyLog.getUserId());
         bizStudyLog.setUserAccount(bizTrainDataStudyLog.getUserAccount());
         bizStudyLog.setUserName(bizTrainDataStudyLog.getUserName());
