@@ -437,8 +437,8 @@ public class OpenBaseManagerImpl implements OpenBaseManager {
         List<ReportsInsuranceClaimsDetail> lastList = getInsuranceClaimsDetailByYear(dto);
 
         // Process data for both years
-        processInsuranceClaimsData(thisList, thisYear, claimsNum, compensationAmount, vo);
         processInsuranceClaimsData(lastList, lastYear, claimsNum, compensationAmount, vo);
+        processInsuranceClaimsData(thisList, thisYear, claimsNum, compensationAmount, vo);
 
         // Calculate growth rates
         calculateGrowthRate(vo, thisYear, lastYear);
