@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.Callable;
 import java.util.zip.ZipInputStream;
+import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.extension.ExtendWith;
 import org.quartz.JobKey;
@@ -241,9 +242,22 @@ class TrainJobsTest extends ServiceTest {
                 + "资料','fileInfo':'[{\\\"fileId\\\":\\\"g\\\",\\\"videoTime\\\":600,\\\"requiredLearningTime\\\":600}]'}"));
     }
 
+    private final List<String> users = new ArrayList<>();
+
+    /** The users a test made leave the user centre again, so other tests' organisations stay as seeded. */
+    @AfterEach
+    void removeUsers() {
+        for (String id : users) {
+            jdbc.update("delete from uc_org_user where user_id_ = ?", id);
+            jdbc.update("delete from uc_user_extend where user_id_ = ?", id);
+            jdbc.update("delete from uc_user where id_ = ?", id);
+        }
+    }
+
     /** A user of the user-centre stand-in (which has no endpoints) in the given department and post. */
     private String newUser(String orgId, String postId) {
         String id = "u" + UUID.randomUUID().toString().replace("-", "").substring(0, 18);
+        users.add(id);
         jdbc.update("insert into uc_user (id_, account_, fullname_, status_, tenant_id_) values (?, ?, ?, 1, '1')", id, id, id);
         jdbc.update("insert into uc_org_user (id_, user_id_, org_id_, pos_id_, is_master_) values (?, ?, ?, ?, 1)", id, id, orgId, postId);
         jdbc.update("insert into uc_user_extend (user_id_, birthday_, hire_date_, work_type_) values (?, '1990-01-01', '2026-01-01', '安全员')", id);
