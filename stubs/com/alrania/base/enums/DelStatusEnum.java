@@ -4,8 +4,7 @@ package com.alrania.base.enums;
  * Logical delete flag stored in {@code is_dele_}.
  */
 public enum DelStatusEnum {
-    N("0"),
-    Y("1");
+    N("0");
 
     private final String type;
 

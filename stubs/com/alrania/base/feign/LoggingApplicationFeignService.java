@@ -1,6 +1,6 @@
 /*
  * Stand-in for the remote message service: this bean does not deliver anything, it only writes
- * each notice (subject and receivers) to the log.
+ * each notice (subject, content and receivers) to the log.
  */
 package com.alrania.base.feign;
 
@@ -22,7 +22,7 @@ public class LoggingApplicationFeignService implements ApplicationFeignService {
         if (notice == null) {
             return;
         }
-        log.info("站内消息[{}/{}] 主题：{}，发送人：{}，接收人：{}", notice.getTemplateType(), notice.getTemplateKey(),
-                notice.getSubject(), notice.getSenderActor(), notice.getReceiver());
+        log.info("站内消息[{}/{}] 主题：{}，发送人：{}，接收人：{}，内容：{}", notice.getTemplateType(), notice.getTemplateKey(),
+                notice.getSubject(), notice.getSenderActor(), notice.getReceiver(), notice.getContent());
     }
 }

@@ -11,24 +11,12 @@ public class JmsActor {
     public JmsActor() {
     }
 
-    public String getId() {
-        return id;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
 
-    public String getAccount() {
-        return account;
-    }
-
     public void setAccount(String account) {
         this.account = account;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public void setName(String name) {
