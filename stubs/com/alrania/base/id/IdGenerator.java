@@ -1,15 +1,15 @@
 package com.alrania.base.id;
 
-import com.baomidou.mybatisplus.core.toolkit.IdWorker;
+import com.alrania.base.util.UniqueIdUtil;
 
 import org.springframework.stereotype.Component;
 
 /**
- * Unique string ids (snowflake).
+ * Unique string ids as a bean (see UniqueIdUtil).
  */
 @Component
 public class IdGenerator {
     public String getSuid() {
-        return IdWorker.getIdStr();
+        return UniqueIdUtil.getSuid();
     }
 }

@@ -95,7 +95,7 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
         Object id = ReflectionKit.getFieldValue(t, info.getKeyProperty());
         if (id == null || StringUtils.isEmpty(id.toString())) {
             id = IdWorker.getIdStr();
-            setKey(t, info, id);
+            setField(t, info.getKeyProperty(), id);
         }
         setFullId(t, info, id);
         return save(t) ? id.toString() : "";
@@ -139,10 +139,6 @@ public class BaseManagerImpl<M extends BaseMapper<T>, T> extends ServiceImpl<M, 
         String fullId = StringUtils.isEmpty(parentFullId) ? id.toString() : parentFullId + "." + id;
         setField(t, FULL_ID, fullId);
         return fullId;
-    }
-
-    private void setKey(T t, TableInfo info, Object id) {
-        setField(t, info.getKeyProperty(), id);
     }
 
     private void setField(T t, String property, Object value) {

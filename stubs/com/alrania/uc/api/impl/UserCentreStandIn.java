@@ -1,6 +1,7 @@
 package com.alrania.uc.api.impl;
 
 import com.alrania.base.feign.UCFeignService;
+import com.alrania.base.util.JsonUtil;
 import com.alrania.uc.api.impl.model.UserFacade;
 import com.alrania.uc.api.model.IUser;
 import com.alrania.uc.api.service.IUserService;
@@ -37,7 +38,7 @@ public class UserCentreStandIn implements UCFeignService, IUserService {
 
     private final JdbcTemplate jdbc;
     private final NamedParameterJdbcTemplate named;
-    private final ObjectMapper mapper = new ObjectMapper();
+    private final ObjectMapper mapper = JsonUtil.getMapper();
 
     public UserCentreStandIn(JdbcTemplate jdbc) {
         this.jdbc = jdbc;

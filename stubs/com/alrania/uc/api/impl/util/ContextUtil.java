@@ -17,6 +17,7 @@ import org.springframework.web.context.request.ServletRequestAttributes;
  */
 public class ContextUtil {
     private static final String USER = ContextUtil.class.getName() + ".user";
+    private static final String PATH = ContextUtil.class.getName() + ".path";
 
     public static IUser getCurrentUser() {
         if (!(RequestContextHolder.getRequestAttributes() instanceof ServletRequestAttributes)) {
@@ -42,10 +43,19 @@ public class ContextUtil {
         return user == null ? null : user.getUserId();
     }
 
-    /** The dotted id path of the current user's main organisation. */
+    /** The dotted id path of the current user's main organisation, looked up once a request. */
     public static String getCurrentOrgFullId() {
-        String userId = getCurrentUserId();
-        Map<String, Object> org = userId == null ? null : AppUtil.getBean(UserCentreStandIn.class).mainOrg(userId);
-        return org == null ? null : (String) org.get("path");
+        IUser user = getCurrentUser();
+        if (user == null) {
+            return null;
+        }
+        HttpServletRequest request = ((ServletRequestAttributes) RequestContextHolder.getRequestAttributes()).getRequest();
+        if (request.getAttribute(PATH) == null) {
+            Map<String, Object> org = AppUtil.getBean(UserCentreStandIn.class).mainOrg(user.getUserId());
+            String path = org == null ? null : (String) org.get("path");
+            request.setAttribute(PATH, path == null ? "" : path);
+        }
+        String path = (String) request.getAttribute(PATH);
+        return path.isEmpty() ? null : path;
     }
 }

@@ -1,41 +1,14 @@
 package com.alrania.aqsc.train.vo;
 
 import io.swagger.annotations.ApiModel;
-import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
-import java.time.LocalDate;
+import lombok.EqualsAndHashCode;
 
 /**
- * 用户参数
+ * 用户参数: the same user attributes as UserExtendVO.
  */
 @Data
+@EqualsAndHashCode(callSuper = true)
 @ApiModel(value = "UserParamsVo对象", description = "用户参数")
-public class UserParamsVo {
-
-    @ApiModelProperty("用户ID")
-    private String userId;
-
-    @ApiModelProperty("出生日期")
-    private LocalDate birthday;
-
-    @ApiModelProperty("入职日期")
-    private LocalDate hireDate;
-
-    @ApiModelProperty("工种")
-    private String workType;
-
-    @ApiModelProperty("学历")
-    private String diploma;
-
-    @ApiModelProperty("身份证号")
-    private String idNumber;
-
-    @ApiModelProperty("职称")
-    private String jobTitle;
-
-    @ApiModelProperty("技能")
-    private String skills;
-
-    @ApiModelProperty("工作经历")
-    private String workExperience;
+public class UserParamsVo extends UserExtendVO {
 }
