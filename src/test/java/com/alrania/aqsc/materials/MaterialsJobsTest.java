@@ -13,6 +13,7 @@ import com.jayway.jsonpath.JsonPath;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
 
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Workbook;
@@ -116,6 +117,20 @@ class MaterialsJobsTest extends ServiceTest {
                 .andExpect(jsonPath("$.value.length()").value(1));
         String doc = body(as("zhangsan", HttpMethod.POST, "/bizMaterials/v1/getRecords/export", dto));
         assertTrue(doc.contains("灭火器MFZ4") && doc.contains("<td>2026-01-09</td><td>2</td><td>张三</td><td>王五</td><td>5</td>"), doc);
+
+        // Same-day movements: every receipt has its row and each balance chains on the row before.
+        String sameDay = material("zhangsan", SECTION_1, "m49s-" + System.nanoTime(), 0);
+        for (int[] m : new int[][] {{0, 30}, {0, 10}, {1, 5}}) {
+            move("zhangsan", sameDay, m[0], m[1], "2026-01-05");
+            Thread.sleep(1100);
+        }
+        move("zhangsan", sameDay, 0, 4, "2026-01-09");
+        Thread.sleep(1100);
+        move("zhangsan", sameDay, 0, 6, "2026-01-09");
+        assertEquals(45, stock(sameDay));
+        String ledger = body(as("zhangsan", HttpMethod.POST, "/bizMaterials/v1/getRecords", "{\"materialsId\":\"" + sameDay + "\"}"));
+        assertEquals(Arrays.asList(30, 10, 4, 6), JsonPath.read(ledger, "$.value[*].inventoryStock"));
+        assertEquals(Arrays.asList(25, 35, 39, 45), JsonPath.read(ledger, "$.value[*].quantity"));
     }
 
     @Test
@@ -130,6 +145,13 @@ class MaterialsJobsTest extends ServiceTest {
         mvc.perform(as("lisi", HttpMethod.POST, "/bizMaterials/v1/getOverall/record", dto)).andExpect(jsonPath("$.value.length()").value(0));
         mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterials/v1/getOverall/record", "{\"roadIds\":[\"" + road + "\"],\"materialsTime\":\"2026-01-01\"}"))
                 .andExpect(jsonPath("$.value.length()").value(0));
+        // Receipts of one day saved together: the last one saved gives the balance.
+        String together = road + "t", batchId = material("zhangsan", SECTION_1, together, 0);
+        mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterialsTransactions/v1/batch/save", "{\"materialsId\":\"" + batchId + "\",\"type\":0,"
+                + "\"materialsTransactions\":[{\"stock\":5,\"transactionDate\":\"2026-01-05\"},{\"stock\":7,\"transactionDate\":\"2026-01-05\"},"
+                + "{\"stock\":9,\"transactionDate\":\"2026-01-05\"}]}")).andExpect(jsonPath("$.state").value(true));
+        mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterials/v1/getOverall/record", dto.replace(road, together)))
+                .andExpect(jsonPath("$.value[0].quantity").value(21));
         String doc = body(as("admin", HttpMethod.POST, "/bizMaterials/v1/getOverall/record/export", "{\"roadIds\":[\"" + road + "\"]}"));
         mvc.perform(as("admin", HttpMethod.POST, "/bizMaterials/v1/getOverall/record/export", "{\"roadIds\":[\"none-" + road + "\"]}"))
                 .andExpect(jsonPath("$.message").value("物资总台账查询为空，无法导出！"));

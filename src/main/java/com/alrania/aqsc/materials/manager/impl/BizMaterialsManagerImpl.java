@@ -251,9 +251,11 @@ public class BizMaterialsManagerImpl extends BaseManagerImpl<BizMaterialsDao, Bi
                 vo.setRemark(bizMaterialsTransactions.getRemark());
                 // When earlier rows exist, quantity is the previous row's balance plus this stock.
                 // For example, a balance of 10 plus 5 in gives 15. Only the first row of the whole
-                // ledger takes afterQuantity from the record. Because of this, several inbound
-                // rows on one date all add to the same previous balance rather than chaining.
-                if (CollectionUtils.isNotEmpty(vos)) {
+                // ledger takes afterQuantity from the record. Several inbound rows on one date
+                // chain, each on the row before it.
+                if (CollectionUtils.isNotEmpty(inventoryVos)) {
+                    vo.setQuantity(inventoryVos.get(inventoryVos.size() - 1).getQuantity() + bizMaterialsTransactions.getStock());
+                } else if (CollectionUtils.isNotEmpty(vos)) {
                     vo.setQuantity(vos.get(vos.size() - 1).getQuantity() + bizMaterialsTransactions.getStock());
                 } else {
                     vo.setQuantity(bizMaterialsTransactions.getAfterQuantity());
@@ -266,7 +268,8 @@ public class BizMaterialsManagerImpl extends BaseManagerImpl<BizMaterialsDao, Bi
             int index = 0;
             for (BizMaterialsTransactions bizMaterialsTransactions : outbound) {
                 // The n-th outbound fills the n-th inbound row, and its stock is subtracted from
-                // that row's balance. For example, a row at 15 minus 3 out gives 12.
+                // that row's balance and the ones after it. For example, a row at 15 minus 3 out
+                // gives 12.
                 if (index < inventoryVos.size()) {
                     MaterialsRecordVO vo = inventoryVos.get(index);
                     vo.setOutboundDate(bizMaterialsTransactions.getTransactionDate());
@@ -274,7 +277,7 @@ public class BizMaterialsManagerImpl extends BaseManagerImpl<BizMaterialsDao, Bi
                     vo.setOutboundUser(bizMaterialsTransactions.getTransactionsUser());
                     vo.setRecipient(bizMaterialsTransactions.getRecipient());
                     vo.setRemark(vo.getRemark() + "|" + bizMaterialsTransactions.getRemark());
-                    vo.setQuantity(vo.getQuantity() - bizMaterialsTransactions.getStock());
+                    inventoryVos.subList(index, inventoryVos.size()).forEach(row -> row.setQuantity(row.getQuantity() - bizMaterialsTransactions.getStock()));
                     vos.add(vo);
                     index++;
                 } else {
@@ -295,6 +298,8 @@ public class BizMaterialsManagerImpl extends BaseManagerImpl<BizMaterialsDao, Bi
                     }
                 }
             }
+            // Inbound rows left without an outbound follow the paired ones.
+            vos.addAll(inventoryVos.subList(index, inventoryVos.size()));
         } else {
             // With no outbound on this date, the inbound rows are added unchanged.
             vos.addAll(inventoryVos);
