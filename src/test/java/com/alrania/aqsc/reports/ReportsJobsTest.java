@@ -100,6 +100,11 @@ class ReportsJobsTest extends ServiceTest {
         mvc.perform(as("lisi", HttpMethod.POST, "/bizReports/v1/getTodoReports", "{}"))
                 .andExpect(jsonPath("$.value[*].name", not(hasItem(name))));
         mvc.perform(as("zhangsan", HttpMethod.POST, "/bizReports/v1/todo", null)).andExpect(jsonPath("$.value[*].name", hasItem(name)));
+        // A second department granted later has the report to fill as well.
+        mvc.perform(as("admin", HttpMethod.POST, "/bizReportsAuthority/v1/batchSave", "[{\"reportsId\":\"" + id
+                        + "\",\"objectType\":\"org\",\"objectId\":\"1800000000000000210\",\"objectName\":\"第二管理处\",\"objectCode\":\"GLC0201\"}]"))
+                .andExpect(jsonPath("$.state").value(true));
+        mvc.perform(as("lisi", HttpMethod.POST, "/bizReports/v1/todo", null)).andExpect(jsonPath("$.value[*].name", hasItem(name)));
 
         LocalDate today = LocalDate.now();
         String master = "{\"reportId\":\"" + id + "\",\"reportModel\":\"emergencyDrill\",\"fillYear\":" + today.getYear()
@@ -122,6 +127,7 @@ class ReportsJobsTest extends ServiceTest {
         mvc.perform(as("zhangsan", HttpMethod.GET, "/reportsMaster/v1/issue/" + masterId, null)).andExpect(jsonPath("$.state").value(true));
         mvc.perform(as("zhangsan", HttpMethod.GET, "/reportsMaster/v1/" + masterId, null)).andExpect(jsonPath("$.status").value(1));
         mvc.perform(as("zhangsan", HttpMethod.POST, "/bizReports/v1/todo", null)).andExpect(jsonPath("$.value[*].name", not(hasItem(name))));
+        mvc.perform(as("lisi", HttpMethod.POST, "/bizReports/v1/todo", null)).andExpect(jsonPath("$.value[*].name", hasItem(name)));
     }
 
     @Test

@@ -127,8 +127,9 @@ public class ReportsMasterManagerImpl extends BaseManagerImpl<ReportsMasterDao, 
     }
 
     /**
-     * Returns true only when the most recent issued (status 1), non-deleted record for this report
-     * and model satisfies FillUtils.isFill for the given type; returns false when there is none.
+     * Returns true only when the most recent issued (status 1), non-deleted record of the current
+     * user's department for this report and model satisfies FillUtils.isFill for the given type;
+     * returns false when there is none.
      */
     @Override
     public boolean todoRecord(String reportsId, String type, String reportsModel) {
@@ -137,6 +138,7 @@ public class ReportsMasterManagerImpl extends BaseManagerImpl<ReportsMasterDao, 
         queryWrapper.eq(ReportsMaster::getReportId, reportsId);
         queryWrapper.eq(ReportsMaster::getReportModel, reportsModel);
         queryWrapper.eq(ReportsMaster::getStatus, 1);
+        queryWrapper.eq(ReportsMaster::getFillOrgId, baseContext.getCurrentDeptId());
         queryWrapper.eq(BizDelModel::getIsDele, "0");
         // Newest fill date first, so list.get(0) is the latest record.
         queryWrapper.orderByDesc(ReportsMaster::getFillDate);
