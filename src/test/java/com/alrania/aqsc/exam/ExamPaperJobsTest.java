@@ -36,7 +36,7 @@ class ExamPaperJobsTest extends ServiceTest {
     @Autowired
     private BizTrainDataStudyLogManager studyLogManager;
 
-    /** Jobs 26-29, 32-34, 36: an exam published to zhangsan (one right, one wrong) and lisi (both right). */
+    /** Jobs 26-29, 32-34, 36: an exam published to zhangsan (one right, one wrong, then a retake) and lisi (both right). */
     @Test
     void wholeExamAsTwoUsers() throws Exception {
         String subject = UUID.randomUUID().toString(), name = "考试" + subject;
@@ -94,6 +94,12 @@ class ExamPaperJobsTest extends ServiceTest {
         Sheet sheet = WorkbookFactory.create(new ByteArrayInputStream(export.getContentAsByteArray())).getSheetAt(0);
         assertThat(sheet.getRow(0).getCell(0).getStringCellValue()).isEqualTo(name + "成绩");
         assertThat(sheet.getLastRowNum()).isEqualTo(3);
+
+        // zhangsan's failed record is back in test: a retake answered right empties the error book.
+        call("zhangsan", HttpMethod.POST, "/exam/user/record/startExam", "{\"recordId\":\"" + z + "\"}");
+        submit("zhangsan", z, answers.replace("\"B\"", "\"A\""));
+        body = call("zhangsan", HttpMethod.GET, "/exam/user/record/errorQuestionsList", "{\"userId\":\"" + ZHANGSAN + "\",\"paperId\":\"" + paper + "\"}");
+        assertThat(JsonPath.<List<String>>read(body, "$.value[*].questionId")).isEmpty();
     }
 
     /** Jobs 26-28, 32, 35: a published anonymous questionnaire is counted and can no longer be edited or deleted. */

@@ -698,6 +698,7 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
         if(!CollectionUtils.isEmpty(correctQuestionIds)) {
             questionQueryWrapper.in("question_id_", correctQuestionIds);
             errorQuestionManager.remove(questionQueryWrapper);
+            errorQuestions.removeIf(question -> correctQuestionIds.contains(question.getQuestionId()));
         }
         // 记录用户错题信息
         if(!CollectionUtils.isEmpty(errorQuestions)) {
