@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform's system-config service: dictionaries are answered from the local
- * table sys_dictionary (see schema-sys.sql) through Spring's JdbcTemplate.
+ * table sys_dictionary (see src/main/resources/schema.sql) through Spring's JdbcTemplate.
  */
 package com.alrania.sysConfig.persistence.manager;
 

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the platform's system-config service: serial-number rules are kept in the local
- * table sys_identity (see schema-sys.sql) and advanced through Spring's JdbcTemplate.
+ * table sys_identity (see src/main/resources/schema.sql) and advanced through Spring's
+ * JdbcTemplate.
  */
 package com.alrania.sysConfig.persistence.manager;
 
