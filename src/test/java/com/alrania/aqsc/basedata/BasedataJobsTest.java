@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 
 import com.alrania.aqsc.ServiceTest;
+import com.alrania.aqsc.basedata.manager.RoadManager;
 import com.alrania.redis.util.RedisUtil;
 import com.jayway.jsonpath.JsonPath;
 
@@ -26,6 +27,8 @@ class BasedataJobsTest extends ServiceTest {
 
     @Autowired
     private RedisUtil redis;
+    @Autowired
+    private RoadManager roadManager;
 
     private final String tag = "T" + System.nanoTime();
 
@@ -60,6 +63,8 @@ class BasedataJobsTest extends ServiceTest {
         String a = road("zhangsan", tag + "a", CO1_IDS, 1), b = road("zhangsan", tag + "b", CO1_IDS, 2);
         int sn = JsonPath.read(byCode(ROAD, "zhangsan", "/getJson", tag + "a"), "$.rows[0].sn");
         mvc.perform(as("zhangsan", HttpMethod.GET, ROAD + "/get/" + b, null)).andExpect(jsonPath("$.sn").value(sn + 1));
+        roadManager.updateRoad("");
+        mvc.perform(as("zhangsan", HttpMethod.GET, ROAD + "/get/" + b, null)).andExpect(jsonPath("$.isDele").value("0"));
         mvc.perform(as("lisi", HttpMethod.POST, ROAD + "/getJson", "{\"querys\":[{\"property\":\"code\",\"value\":\"" + tag + "\",\"operation\":\"LIKE\"}]}"))
                 .andExpect(jsonPath("$.total").value(0));
         mvc.perform(as("zhangsan", HttpMethod.POST, ROAD + "/save", "{\"id\":\"" + a + "\",\"remarks\":\"r\"}"))

@@ -126,6 +126,18 @@ class BudgetJobsTest extends ServiceTest {
         assertThat((Integer) JsonPath.read(mine, "$.value[0].chirldren[0].ascriptionYear")).isEqualTo(year);
         assertThat(call("lisi", HttpMethod.POST, "/bizBudgetCount/v1/getBudgetCount?year=" + year, null)).doesNotContain(DEPT1);
         redis.del("org:road:key:grade3:" + CO1, "org:road:key:grade3:" + DEPT1, "road:key:grade4:" + SECTION1);
+        // A budget with no year on lisi's road section 沪昆路段, asked for without a year.
+        String[] co2 = {"1800000000000000200", "1800000000000000210", "1800000000000000211"};
+        call("lisi", HttpMethod.POST, "/road/roadmanage/v1/save", "{\"code\":\"" + tag + "b\",\"name\":\"沪昆路段\",\"companyId\":\"" + co2[2]
+                + "\",\"companyIds\":\"" + String.join(",", co2) + "\",\"length\":1}");
+        String road2 = JsonPath.read(call("lisi", HttpMethod.POST, "/road/roadmanage/v1/list",
+                "{\"querys\":[{\"property\":\"code\",\"value\":\"" + tag + "b\",\"operation\":\"EQUAL\"}]}"), "$.rows[0].id");
+        String[] keys = {"org:road:key:grade3:" + co2[0], "org:road:key:grade3:" + co2[1], "road:key:grade4:" + co2[2]};
+        redis.del(keys);
+        call("lisi", HttpMethod.POST, BUDGET, "{\"companyId\":\"" + co2[1] + "\",\"roadSegmentId\":\"" + road2 + "\",\"roadSegmentName\":\"沪昆路段\"}");
+        String undated = call("lisi", HttpMethod.POST, "/bizBudgetCount/v1/getBudgetCount?year=", null);
+        assertThat((Object) JsonPath.read(undated, "$.value[0].chirldren[0].ascriptionYear")).isNull();
+        redis.del(keys);
     }
 
     @Test
@@ -187,6 +199,10 @@ class BudgetJobsTest extends ServiceTest {
         mvc.perform(as("zhangsan", HttpMethod.PUT, PAY, "{\"id\":\"" + p1 + "\",\"budgetId\":\"" + id + "\",\"actualPaymentPrice\":5}")).andExpect(jsonPath("$.state").value(true));
         assertThat(sums(id).get(1)).isEqualTo(6.5);
         mvc.perform(as("zhangsan", HttpMethod.GET, PAY + "getList/" + d, null)).andExpect(jsonPath("$.value.length()").value(2));
+        String other = budget("zhangsan", DEPT1, "r" + tag);
+        mvc.perform(as("zhangsan", HttpMethod.PUT, PAY, "{\"id\":\"" + p1 + "\",\"actualPaymentPrice\":4}")).andExpect(jsonPath("$.state").value(true));
+        mvc.perform(as("zhangsan", HttpMethod.PUT, PAY, "{\"id\":\"" + p1 + "\",\"budgetId\":\"" + other + "\",\"actualPaymentPrice\":4}")).andExpect(jsonPath("$.state").value(true));
+        assertThat(List.of(sums(id).get(1), sums(other).get(1))).containsExactly(1.5, 4.0);
         mvc.perform(as("zhangsan", HttpMethod.DELETE, PAY + p1, null)).andExpect(jsonPath("$.state").value(true));
         assertThat(sums(id).get(1)).isEqualTo(1.5);
         mvc.perform(as("zhangsan", HttpMethod.DELETE, PAY + "?ids=" + p2, null)).andExpect(jsonPath("$.state").value(true));

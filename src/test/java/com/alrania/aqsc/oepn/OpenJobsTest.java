@@ -157,6 +157,8 @@ class OpenJobsTest extends ServiceTest {
                 .containsEntry("hazardDisposeRate", 0.3333).containsEntry("generalDisposeRate", 0.2222).containsEntry("majorDisposeRate", 0.6667);
         assertThat((Map<String, Number>) JsonPath.read(open("zhangsan", "reports/hazard", "-11-30", CO1, road), "$.value")).containsEntry("inspectNum", 2)
                 .containsEntry("hazardSum", 6).containsEntry("generalDisposeSum", 2).containsEntry("majorDisposeSum", 1).containsEntry("hazardDisposeRate", 0.5);
+        // Without a count date every year's approved masters and all their rows count.
+        assertThat((Integer) JsonPath.read(call("admin", HttpMethod.POST, "/open/v1/reports/hazard", "{}"), "$.value.inspectNum")).isGreaterThanOrEqualTo(4);
     }
 
     @Test

@@ -177,8 +177,8 @@ public class RoadManagerImpl extends BaseManagerImpl<RoadDao, Road> implements R
     @Override
     public void updateRoad(String id) {
         UpdateWrapper<Road> updateWrapper = new UpdateWrapper<>();
-        // With a blank id the condition is dropped and the update has no id filter.
-        updateWrapper.eq(StringUtils.isNotBlank(id), "id_", id);
+        // A blank id matches no row, so nothing is flagged.
+        updateWrapper.eq("id_", id);
         // This is a soft delete: the row stays and is flagged with is_dele_ = 1.
         updateWrapper.set("is_dele_", "1");
         roadDao.update(null, updateWrapper);

@@ -291,9 +291,9 @@ public class BizBudgetCountManagerImpl implements BizBudgetCountManager {
             if (grade.equals(orgVO.getGrade())) {
                 orgVO.setRoadId(roadId);
             }
-            // If the DTO carries no year, the request year is used instead. Integer.valueOf then
-            // throws if that year is also empty.
-            orgVO.setAscriptionYear(budgetYear == null? Integer.valueOf(year) : budgetYear);
+            // If the DTO carries no year, the request year is used instead; with neither the year
+            // stays empty.
+            orgVO.setAscriptionYear(budgetYear == null && StringUtils.isNotEmpty(year) ? Integer.valueOf(year) : budgetYear);
         }else {
             // 列表无数据，0 填充
             orgVO.setBudgetSum(new BigDecimal(0));

@@ -411,8 +411,7 @@ public class BizBudgetDetailManagerImpl extends BaseManagerImpl<BizBudgetDetailD
                                     Map<String, Object> map, HttpServletResponse response) {
         OutputStream os = null;
         try {
-            // Any failure while building or writing the workbook is only printed, so the caller
-            // gets no exception and the response may be partly written.
+            // Any failure while building or writing the workbook is thrown on to the caller.
             Workbook workbook = ExcelExportUtil.exportExcel(params, map);
             //文件名称编码
             String encodedFileName = URLEncoder.encode(fileName, "utf-8");
@@ -424,7 +423,7 @@ public class BizBudgetDetailManagerImpl extends BaseManagerImpl<BizBudgetDetailD
             os = response.getOutputStream();
             workbook.write(os);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("导出失败！", e);
         } finally {
             if (os != null) {
                 try {

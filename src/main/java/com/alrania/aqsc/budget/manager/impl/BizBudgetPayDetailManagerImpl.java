@@ -70,9 +70,10 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
         Assert.hasText(detail.getBudgetId(), "预算ID不能为空！");
 
         // 更新立项已发生金额
-        BizBudget budget = budgetManager.getById(detail.getBudgetId());
+        BizBudget budget = budgetManager.getOne(new QueryWrapper<BizBudget>().eq("id_", detail.getBudgetId()).last("for update"));
         // The paid amount is added to the budget's running total before the payment row is saved.
-        // For example, with 100 already counted and a payment of 30, the total becomes 130.
+        // For example, with 100 already counted and a payment of 30, the total becomes 130. The
+        // budget row is read locked, so payments saved at the same time add up one after another.
         BigDecimal alreadyCount = budget.getAlreadyCount().add(detail.getActualPaymentPrice());
         budget.setAlreadyCount(alreadyCount);
         budgetManager.updateById(budget);
@@ -122,14 +123,22 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
     @Transactional(rollbackFor = Exception.class)
     public boolean updateInfoById(BizBudgetPayDetail detail) {
         BizBudgetPayDetail budgetPayDetail = getById(detail.getId());
+        boolean moved = StringUtil.isNotEmpty(detail.getBudgetId()) && !detail.getBudgetId().equals(budgetPayDetail.getBudgetId());
 
         // 更新立项已发生金额
-        BizBudget budget = budgetManager.getById(detail.getBudgetId());
+        BizBudget budget = budgetManager.getById(budgetPayDetail.getBudgetId());
         // The total moves by the change in amount, old minus new. For example, with a total of
-        // 130, an old amount of 30 and a new amount of 50, it becomes 130 - (30 - 50) = 150.
-        BigDecimal alreadyCount = budget.getAlreadyCount().subtract(budgetPayDetail.getActualPaymentPrice().subtract(detail.getActualPaymentPrice()));
+        // 130, an old amount of 30 and a new amount of 50, it becomes 130 - (30 - 50) = 150. A
+        // payment moved to another budget takes its old amount off its old budget and adds the new
+        // amount to the new one.
+        BigDecimal alreadyCount = budget.getAlreadyCount().subtract(budgetPayDetail.getActualPaymentPrice().subtract(moved ? BigDecimal.ZERO : detail.getActualPaymentPrice()));
         budget.setAlreadyCount(alreadyCount);
         budgetManager.updateById(budget);
+        if (moved) {
+            BizBudget newBudget = budgetManager.getById(detail.getBudgetId());
+            newBudget.setAlreadyCount(newBudget.getAlreadyCount().add(detail.getActualPaymentPrice()));
+            budgetManager.updateById(newBudget);
+        }
 
         // 修改预算支付明细
         boolean isUpdate = updateById(detail);
@@ -238,13 +247,14 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
 
         // 更新立项已发生金额
         BizBudget budget = budgetManager.getById(budgetDetail.getBudgetId());
-        List<BigDecimal> subjectPrice = list.stream().map(BizBudgetPayDetail::getActualPaymentPrice).collect(Collectors.toList());
+        List<BigDecimal> subjectPrice = list.stream().map(BizBudgetPayDetail::getActualPaymentPrice).filter(Objects::nonNull).collect(Collectors.toList());
         BigDecimal totalSubjectPrice = new BigDecimal(0);
         for (BigDecimal bigDecimal : subjectPrice) {
             totalSubjectPrice = totalSubjectPrice.add(bigDecimal);
         }
         // The sum of all imported amounts is added to the budget total in one step. For example,
-        // rows of 10 and 20 on a total of 100 give 130.
+        // rows of 10 and 20 on a total of 100 give 130. A blank amount adds nothing and is stored
+        // as the column's default 0.
         BigDecimal alreadyCount = budget.getAlreadyCount().add(totalSubjectPrice);
         budget.setAlreadyCount(alreadyCount);
         budgetManager.updateById(budget);
@@ -340,6 +350,7 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
      * @return
      */
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public CommonResult<String> removeInfoList(List<String> ids) {
         // 更新立项已发生金额
         QueryWrapper<BizBudgetPayDetail> queryWrapper = new QueryWrapper<>();

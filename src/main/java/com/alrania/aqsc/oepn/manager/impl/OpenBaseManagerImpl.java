@@ -659,9 +659,10 @@ public class OpenBaseManagerImpl implements OpenBaseManager {
         wrapper.eq(ReportsMaster::getReportModel, model);
         // 添加筛选条件
         wrapper.eq(ReportsMaster::getStatus, "1");
-        // The date must be non-null here even though some callers treat the count date as
-        // optional.
-        wrapper.eq(ReportsMaster::getFillYear, date.getYear());
+        // Without a count date, as some callers allow, the masters of every year are taken.
+        if (date != null) {
+            wrapper.eq(ReportsMaster::getFillYear, date.getYear());
+        }
 
         List<ReportsMaster> list = reportsMasterManager.list(wrapper);
         // This returns null, not an empty list, when nothing matches; callers test it with

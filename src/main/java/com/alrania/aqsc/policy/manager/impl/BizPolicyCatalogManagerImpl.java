@@ -132,8 +132,9 @@ public class BizPolicyCatalogManagerImpl extends BaseManagerImpl<BizPolicyCatalo
 
     @Override
     public BizPolicyCatalog findById(String id) {
-        // The company list is set on the loaded catalog, so get(id) must return a row.
+        // The company list is set on the loaded catalog; a missing catalog is reported.
         BizPolicyCatalog bizPolicyCatalog = get(id);
+        Assert.notNull(bizPolicyCatalog, "目录信息不存在");
         QueryWrapper<BizCompanyCatalog> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("catalog_id_", id);
         List<BizCompanyCatalog> list = companyCatalogManager.list(queryWrapper);

@@ -30,6 +30,7 @@ import javax.annotation.Resource;
 
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.CollectionUtils;
 
 /**
@@ -115,12 +116,14 @@ public class BizPolicyContentManagerImpl extends BaseManagerImpl<BizPolicyConten
         if (null != bizPolicyCatalog) {
             t.setCatalogFullId(bizPolicyCatalog.getFullId());
         }
-        // Files are replaced before the row update; the transaction undoes both if either throws.
+        // Files are replaced before the row update; the transaction undoes both if either throws
+        // or no content row was updated.
         processFile(t.getPolicyFiles(), t.getId());
         int insert = baseMapper.updateById(t);
         if (insert > 0) {
             return t.getId();
         }
+        TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
         return null;
     }
 
