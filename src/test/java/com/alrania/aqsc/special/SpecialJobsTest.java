@@ -95,6 +95,30 @@ class SpecialJobsTest extends ServiceTest {
         assertThat((Integer) JsonPath.read(notices("lisi", meetingOf(id)), "$.total")).isEqualTo(1);
     }
 
+    /** Puts other attendees and material on the topic. */
+    private void retarget(String id, String meetingObjects, String resultData) throws Exception {
+        call("zhaoliu", HttpMethod.PUT, TOPIC, "{\"id\":\"" + id + "\",\"topicName\":\"" + tag + "\",\"topicType\":\"1\",\"specialMeeting\":{\"id\":\""
+                + meetingOf(id) + "\",\"meetingName\":\"会\",\"meetingTopic\":\"t\",\"meetingObjects\":" + meetingObjects + "},\"meetingResultData\":" + resultData + "}");
+    }
+
+    @Test
+    void job125PushWithMaterialWithoutFilesStillSavesTasks() throws Exception {
+        String id = topic("zhaoliu");
+        retarget(id, objects("user", LISI), "{\"dataName\":\"无文件\"}");
+        assertThat(call("zhaoliu", HttpMethod.GET, TOPIC + "push?id=" + id, null)).contains("\"state\":true");
+        assertThat(jdbc.queryForList("SELECT t.user_account_ FROM biz_train_task t JOIN biz_train_task_conf c ON c.id_ = t.task_conf_id_"
+                + " JOIN biz_train_data_study_log l ON l.task_id_ = t.id_ WHERE c.conf_name_ = ?", String.class, tag)).containsExactly("lisi");
+    }
+
+    @Test
+    void job125PushToNoUsersLeavesNoConfiguration() throws Exception {
+        String id = topic("zhaoliu");
+        retarget(id, objects("user", "nobody"), "{\"dataName\":\"资料\"}");
+        assertThat(call("zhaoliu", HttpMethod.GET, TOPIC + "push?id=" + id, null)).contains("\"state\":false");
+        assertThat(call("zhaoliu", HttpMethod.GET, TOPIC + "push?id=" + id, null)).contains("\"state\":false");
+        assertThat(jdbc.queryForObject("SELECT COUNT(*) FROM biz_train_task_conf WHERE conf_name_ = ?", Integer.class, tag)).isZero();
+    }
+
     @Test
     void job126MeetingCreateGetQueryUpdate() throws Exception {
         String id = meeting();
@@ -138,6 +162,9 @@ class SpecialJobsTest extends ServiceTest {
         String mine = notices("zhangsan", id);
         assertThat(List.of(JsonPath.read(mine, "$.total"), JsonPath.read(mine, "$.rows[0].userAccount"), JsonPath.read(mine, "$.rows[0].status"),
                 JsonPath.read(mine, "$.rows[0].meetingName"))).containsExactly(1, "zhangsan", 0, tag + "会");
+        // another user neither sees zhangsan's notice nor marks it read
+        assertThat(call("lisi", HttpMethod.GET, NOTICE + JsonPath.read(mine, "$.rows[0].id"), null)).contains("\"state\":false");
+        assertThat((Integer) JsonPath.read(notices("zhangsan", id), "$.rows[0].status")).isZero();
         String opened = call("zhangsan", HttpMethod.GET, NOTICE + JsonPath.read(mine, "$.rows[0].id"), null);
         assertThat((Integer) JsonPath.read(opened, "$.status")).isEqualTo(1);
         assertThat((String) JsonPath.read(notices("zhangsan", id), "$.rows[0].readDate")).isNotNull();

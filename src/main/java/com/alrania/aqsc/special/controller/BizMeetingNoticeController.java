@@ -16,6 +16,7 @@ import io.swagger.annotations.ApiOperation;
 import io.swagger.annotations.ApiParam;
 
 import java.time.LocalDateTime;
+import java.util.Objects;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -55,6 +56,8 @@ public class BizMeetingNoticeController extends BaseController<BizMeetingNoticeM
     public BizMeetingNotice getById(@ApiParam(name = "id", value = "实体id") @PathVariable String id) {
         BizMeetingNotice meetingNotice = baseService.getById(id);
         Assert.notNull(meetingNotice, "会议通知信息不存在");
+        // 只能查看发给自己的通知
+        Assert.isTrue(Objects.equals(meetingNotice.getUserId(), ContextUtil.getCurrentUserId()), "会议通知信息不存在");
         BizSpecialMeeting meeting = specialMeetingManager.getById(meetingNotice.getMeetingId());
         Assert.notNull(meeting, "会议信息不存在");
         // 查看即标记为已读

@@ -36,6 +36,7 @@ import org.apache.commons.lang.StringUtils;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.interceptor.TransactionAspectSupport;
 import org.springframework.util.Assert;
 import org.springframework.util.CollectionUtils;
 
@@ -219,11 +220,13 @@ public class BizSpecialMeetingManagerImpl extends BaseManagerImpl<BizSpecialMeet
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public boolean cancel(String id) {
         BizSpecialMeeting bizSpecialMeeting = get(id);
         Assert.notNull(bizSpecialMeeting, "会议信息不存在");
         // Status 4 guards against sending the cancel notice twice; the status is written before
-        // attendees are read, and notices carry the meeting name plus a cancellation suffix.
+        // attendees are read and rolled back when no notice can be sent, and notices carry the
+        // meeting name plus a cancellation suffix.
         if ("4".equals(bizSpecialMeeting.getStatus())) {
             throw new BaseException("当前会议已发送会议取消通知，不能重复发送");
         }
@@ -239,6 +242,7 @@ public class BizSpecialMeetingManagerImpl extends BaseManagerImpl<BizSpecialMeet
             }
             List<IUser> userList = getUserList(map);
             if (CollectionUtils.isEmpty(userList)) {
+                TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
                 return false;
             }
             List<BizMeetingNotice> notices = Lists.newArrayList();

@@ -171,9 +171,6 @@ public class BizSpecialTopicManagerImpl extends BaseManagerImpl<BizSpecialTopicD
             }
 
             bizTrainTaskConf.setPushStatus("1");
-            // The configuration is saved before the user list is resolved, so when no users are
-            // found it still exists and the method returns false with the topic left unpushed.
-            this.trainTaskConfManager.save(bizTrainTaskConf);
             List<BizTrainTask> trainTasks = Lists.newArrayList();
             List<IUser> userList = this.getUserList(topic);
             if (CollectionUtils.isEmpty(userList)) {
@@ -200,6 +197,9 @@ public class BizSpecialTopicManagerImpl extends BaseManagerImpl<BizSpecialTopicD
                         notRepeatUserIds.add(vo.getUserId());
                     }
                 });
+                // The configuration is saved only once users and tasks are resolved, so a push that
+                // finds no users or fails on the checks above leaves no configuration behind.
+                this.trainTaskConfManager.save(bizTrainTaskConf);
                 this.saveTaskInfo(trainTasks, trainStudyFiles, studyLogs);
                 // The topic is marked pushed only after the tasks have been built, and then the
                 // meeting under the topic is pushed as well.
@@ -218,37 +218,34 @@ public class BizSpecialTopicManagerImpl extends BaseManagerImpl<BizSpecialTopicD
     }
 
     private void saveTaskInfo(List<BizTrainTask> trainTasks, List<BizTrainStudyFile> trainStudyFiles, List<BizTrainDataStudyLog> studyLogs) {
-        // Nothing is written unless all three lists are non-empty; a material without file info
-        // therefore produces no study files, and in that case no tasks or logs are saved either,
-        // while the topic is still marked pushed.
-        if (!CollectionUtils.isEmpty(trainStudyFiles)) {
-            if (!CollectionUtils.isEmpty(studyLogs)) {
-                if (!CollectionUtils.isEmpty(trainTasks)) {
-                    // Failed batch saves are only logged, not thrown, so the caller still marks
-                    // the topic pushed.
-                    boolean b = this.trainDataStudyLogManager.saveBatch(studyLogs);
-                    if (!b) {
-                        log.error("生成培训任务失败,培训任务id：{}", trainTasks.get(0).getId());
-                    }
-
-                    b = this.studyFileManager.saveBatch(trainStudyFiles);
-                    if (!b) {
-                        log.error("生成培训任务失败,培训任务id：{}", trainTasks.get(0).getId());
-                    }
-
-                    boolean save = this.trainTaskManager.saveOrUpdateBatch(trainTasks);
-                    if (!save) {
-                        log.error("生成培训任务失败,培训配置id：{}", trainTasks.get(0).getTaskConfId());
-                    }
-
+        // Nothing is written unless tasks and logs are non-empty; a material without file info
+        // produces no study files, and then the tasks and logs are saved without them.
+        if (!CollectionUtils.isEmpty(studyLogs)) {
+            if (!CollectionUtils.isEmpty(trainTasks)) {
+                // Failed batch saves are only logged, not thrown, so the caller still marks
+                // the topic pushed.
+                boolean b = this.trainDataStudyLogManager.saveBatch(studyLogs);
+                if (!b) {
+                    log.error("生成培训任务失败,培训任务id：{}", trainTasks.get(0).getId());
                 }
+
+                b = CollectionUtils.isEmpty(trainStudyFiles) || this.studyFileManager.saveBatch(trainStudyFiles);
+                if (!b) {
+                    log.error("生成培训任务失败,培训任务id：{}", trainTasks.get(0).getId());
+                }
+
+                boolean save = this.trainTaskManager.saveOrUpdateBatch(trainTasks);
+                if (!save) {
+                    log.error("生成培训任务失败,培训配置id：{}", trainTasks.get(0).getTaskConfId());
+                }
+
             }
         }
     }
 
     private void addStudyInfo(BizSpecialTopic topic, BizTrainTask trainTask, List<BizTrainStudyFile> trainStudyFiles, List<BizTrainDataStudyLog> studyLogs, IUser vo) {
         // The topic must carry result data, which findById loads only when a meeting exists;
-        // without it the assertion aborts the push after the configuration has been saved.
+        // without it the assertion aborts the push before the configuration is saved.
         BizMeetingResultData material = topic.getMeetingResultData();
         Assert.notNull(material, "请上传对应的专题培训资料");
         BizTrainDataStudyLog studyLog = new BizTrainDataStudyLog();
@@ -298,9 +295,10 @@ public class BizSpecialTopicManagerImpl extends BaseManagerImpl<BizSpecialTopicD
 
     private List<IUser> getUserList(BizSpecialTopic topic) {
         List<IUser> userList = Lists.newArrayList();
-        // Requires the topic to have a meeting with a non-null list of meeting objects; otherwise
-        // this line throws. Objects are grouped by type so each type is resolved with a single
-        // user-service call.
+        // Requires the topic to have a meeting, whose list of meeting objects findById always
+        // sets. Objects are grouped by type so each type is resolved with a single user-service
+        // call.
+        Assert.notNull(topic.getSpecialMeeting(), "会议信息不存在，请完善专题培训信息");
         Map<String, List<BizMeetingObject>> map = topic.getSpecialMeeting().getMeetingObjects().stream().collect(Collectors.groupingBy(BizMeetingObject::getObjType));
         if (CollectionUtils.isEmpty(map)) {
             return userList;
@@ -347,7 +345,7 @@ public class BizSpecialTopicManagerImpl extends BaseManagerImpl<BizSpecialTopicD
         trainTask.setTaskStartDate(topic.getStartDate());
         trainTask.setTaskEndDate(topic.getEndDate());
         BizSpecialMeeting specialMeeting = topic.getSpecialMeeting();
-        // A topic without a meeting cannot produce tasks; this check fails on the first user.
+        // A topic without a meeting cannot produce tasks; getUserList already refuses one.
         Assert.notNull(specialMeeting, "会议信息不存在，请完善专题培训信息");
         trainTask.setAddress(specialMeeting.getMeetingPlace());
         trainTask.setTrainUserNames(topic.getTrainUserNames());
