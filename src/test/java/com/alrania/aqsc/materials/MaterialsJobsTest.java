@@ -131,6 +131,12 @@ class MaterialsJobsTest extends ServiceTest {
         String ledger = body(as("zhangsan", HttpMethod.POST, "/bizMaterials/v1/getRecords", "{\"materialsId\":\"" + sameDay + "\"}"));
         assertEquals(Arrays.asList(30, 10, 4, 6), JsonPath.read(ledger, "$.value[*].inventoryStock"));
         assertEquals(Arrays.asList(25, 35, 39, 45), JsonPath.read(ledger, "$.value[*].quantity"));
+
+        // A first day with only an outbound starts the ledger at that outbound's balance.
+        String outFirst = material("zhangsan", SECTION_1, "m49o-" + System.nanoTime(), 10);
+        move("zhangsan", outFirst, 1, 3, "2026-01-05");
+        mvc.perform(as("zhangsan", HttpMethod.POST, "/bizMaterials/v1/getRecords", "{\"materialsId\":\"" + outFirst + "\"}"))
+                .andExpect(jsonPath("$.value.length()").value(1)).andExpect(jsonPath("$.value[0].quantity").value(7));
     }
 
     @Test

@@ -38,6 +38,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import javax.annotation.Resource;
 import javax.servlet.http.HttpServletResponse;
@@ -123,9 +124,9 @@ public class BizMaterialsManagerImpl extends BaseManagerImpl<BizMaterialsDao, Bi
         try {
             FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException("文件下载失败！", e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("文件下载失败！", e);
         }
     }
 
@@ -201,9 +202,9 @@ public class BizMaterialsManagerImpl extends BaseManagerImpl<BizMaterialsDao, Bi
         try {
             FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException("文件下载失败！", e);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("文件下载失败！", e);
         }
 
     }
@@ -276,22 +277,21 @@ public class BizMaterialsManagerImpl extends BaseManagerImpl<BizMaterialsDao, Bi
                     vo.setOutboundStock(bizMaterialsTransactions.getStock());
                     vo.setOutboundUser(bizMaterialsTransactions.getTransactionsUser());
                     vo.setRecipient(bizMaterialsTransactions.getRecipient());
-                    vo.setRemark(vo.getRemark() + "|" + bizMaterialsTransactions.getRemark());
+                    vo.setRemark(Stream.of(vo.getRemark(), bizMaterialsTransactions.getRemark()).filter(StringUtil::isNotEmpty).collect(Collectors.joining("|")));
                     inventoryVos.subList(index, inventoryVos.size()).forEach(row -> row.setQuantity(row.getQuantity() - bizMaterialsTransactions.getStock()));
                     vos.add(vo);
                     index++;
                 } else {
-                    // This branch needs vos to be non-empty. If the first date has outbound
-                    // records and no inbound record, vos is empty and get(size - 1) throws. If the
-                    // last row has no outbound user yet, the extra outbound is merged into it.
-                    // Otherwise a new outbound-only row is added.
-                    if (StringUtil.isEmpty(vos.get(vos.size() - 1).getOutboundUser())) {
+                    // If the last row has no outbound user yet, the extra outbound is merged into
+                    // it. Otherwise, or when the ledger is still empty, a new outbound-only row is
+                    // added.
+                    if (CollectionUtils.isNotEmpty(vos) && StringUtil.isEmpty(vos.get(vos.size() - 1).getOutboundUser())) {
                         vos.get(vos.size() - 1).setOutboundDate(bizMaterialsTransactions.getTransactionDate());
                         vos.get(vos.size() - 1).setOutboundUser(bizMaterialsTransactions.getTransactionsUser());
                         vos.get(vos.size() - 1).setRecipient(bizMaterialsTransactions.getRecipient());
                         vos.get(vos.size() - 1).setOutboundStock(bizMaterialsTransactions.getStock());
                         vos.get(vos.size() - 1).setQuantity(vos.get(vos.size() - 1).getQuantity() - bizMaterialsTransactions.getStock());
-                        vos.get(vos.size() - 1).setRemark(vos.get(vos.size() - 1).getRemark() + "|" + bizMaterialsTransactions.getRemark());
+                        vos.get(vos.size() - 1).setRemark(Stream.of(vos.get(vos.size() - 1).getRemark(), bizMaterialsTransactions.getRemark()).filter(StringUtil::isNotEmpty).collect(Collectors.joining("|")));
                     } else {
                         MaterialsRecordVO vo = getMaterialsRecordVO(vos, bizMaterialsTransactions);
                         vos.add(vo);
@@ -313,7 +313,8 @@ public class BizMaterialsManagerImpl extends BaseManagerImpl<BizMaterialsDao, Bi
         vo.setOutboundStock(bizMaterialsTransactions.getStock());
         vo.setOutboundUser(bizMaterialsTransactions.getTransactionsUser());
         vo.setRecipient(bizMaterialsTransactions.getRecipient());
-        vo.setQuantity(vos.get(vos.size() - 1).getQuantity() - bizMaterialsTransactions.getStock());
+        // The first row of the whole ledger takes afterQuantity from the record, as an inbound does.
+        vo.setQuantity(vos.isEmpty() ? bizMaterialsTransactions.getAfterQuantity() : vos.get(vos.size() - 1).getQuantity() - bizMaterialsTransactions.getStock());
         vo.setRemark(bizMaterialsTransactions.getRemark());
         return vo;
     }

@@ -140,6 +140,10 @@ public class BizMaterialsTransactionsManagerImpl extends BaseManagerImpl<BizMate
         LambdaQueryWrapper<BizMaterialsTransactions> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.in(BizMaterialsTransactions::getId, ids);
         List<BizMaterialsTransactions> list = list(queryWrapper);//待删除的集合
+        // No stored record matches the ids, so there is nothing to reverse or delete.
+        if (CollectionUtils.isEmpty(list)) {
+            return false;
+        }
         //先调整物资库存
         int sum = list.stream().mapToInt(BizMaterialsTransactions::getStock).sum();
         String materialsId = list.get(0).getMaterialsId();
