@@ -17,6 +17,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.apache.poi.ss.usermodel.DataFormatter;
@@ -155,6 +156,26 @@ class ReportsLedgerTest extends ServiceTest {
         assertThat(rowText(total, 3)).contains("2", "B路", "2");
         assertThat(rowText(total, 4)).contains("3", "合计", "7");
         assertThat(rowText(book.getSheetAt(1), 4)).contains("合计", "7");
+        assertThat(rowText(book.getSheetAt(1), 2)).startsWith("1", "第一管理处", "B路");
+        assertThat(rowText(book.getSheetAt(1), 3)).startsWith("2", "第一管理处", "A路");
+        // A row without production date or quantity follows the dated ones of its road and name.
+        batchSave("fireEquipment", ids[0], "[{\"mainId\":\"" + ids[1] + "\",\"roadSegmentName\":\"A路\",\"nameModel\":\"灭火器\"}]");
+        total = new XSSFWorkbook(new ByteArrayInputStream(export("fireEquipment", "{\"id\":\"" + ids[0] + "\"}"))).getSheetAt(0);
+        assertThat(rowText(total, 3)).startsWith("2", "第一管理处", "A路", "灭火器", "", "");
+        assertThat(rowText(total, 5)).contains("4", "合计", "7");
+    }
+
+    @Test
+    void trainingRowsOfOneTrainerAndDayEachGetTheirDocument() throws Exception {
+        String[] ids = filledReport("trainingEducation");
+        String row = "{\"mainId\":\"" + ids[1] + "\",\"trainer\":\"李四\",\"trainingTime\":\"2026-05-01 %s\"}";
+        batchSave("trainingEducation", ids[0], "[" + String.format(row, "09:00:00") + "," + String.format(row, "14:00:00") + "]");
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(export("trainingEducation", "{\"id\":\"" + ids[0] + "\"}")));
+        List<String> names = new ArrayList<>();
+        for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+            names.add(entry.getName());
+        }
+        assertThat(names).containsExactlyInAnyOrder("李四的岗前安全教育培训2026-05-01.doc", "李四的岗前安全教育培训2026-05-01(2).doc");
     }
 
     /** A value for each model field by its type, as typed in the sheet. */

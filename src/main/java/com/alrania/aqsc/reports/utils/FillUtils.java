@@ -151,11 +151,15 @@ public class FillUtils {
      * @param response 响应对象
      */
     public static void exportExcelWorkbook(String fileName, TemplateExportParams params, Map<String, Object> map, HttpServletResponse response) {
-        Workbook workbook;
+        Workbook workbook = null;
         OutputStream os = null;
         try {
             // 组装导出workbook对象
             workbook = ExcelExportUtil.exportExcel(params, map);
+            // easypoi answers a missing or unreadable template with null; nothing is sent then.
+            if (workbook == null) {
+                throw new RuntimeException("文件导出失败！");
+            }
             // The name is URL-encoded as UTF-8 so that non-ASCII file names survive in the header.
             // A space becomes "+".
             fileName = URLEncoder.encode(fileName, "utf-8");
@@ -168,13 +172,20 @@ public class FillUtils {
             os = response.getOutputStream();
             workbook.write(os);
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new RuntimeException("文件导出失败！", e);
         } finally {
             if (os != null) {
                 try {
                     // Flush before close so that buffered workbook bytes reach the client.
                     os.flush();
                     os.close();
+                } catch (IOException e) {
+                    throw new RuntimeException("文件流关闭失败！");
+                }
+            }
+            if (workbook != null) {
+                try {
+                    workbook.close();
                 } catch (IOException e) {
                     throw new RuntimeException("文件流关闭失败！");
                 }

@@ -109,13 +109,12 @@ public class BizEmergencyDrillManagerImpl extends BaseManagerImpl<BizEmergencyDr
         dataMap.put("list", emergencyDrills);
         WordUtil.createWord(response, dataMap,"emergencyDrillPlan.ftl",ftlPath,fileOnlyName);
         try {
-            // Download errors are only printed, so the caller sees no exception once createWord
-            // has run.
+            // Download errors reach the caller as a failure.
             FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new RuntimeException("文件下载失败！", e);
         } catch (Exception e){
-            e.printStackTrace();
+            throw new RuntimeException("文件下载失败！", e);
         }
     }
 

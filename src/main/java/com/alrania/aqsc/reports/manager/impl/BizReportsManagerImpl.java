@@ -106,9 +106,11 @@ public class BizReportsManagerImpl extends BaseManagerImpl<BizReportsDao, BizRep
 
     @Override
     public CommonResult<String> issue(String id) {
-        // getById may return null for an unknown id. The status check on the next line then fails
-        // with a NullPointerException.
+        // getById returns null for an id with no stored report, which is answered as a failure.
         BizReports reports = getById(id);
+        if(reports == null){
+            return new CommonResult<>(false, "操作失败！", "报表不存在！");
+        }
         // 校验reports status
         if(0 == reports.getStatus()){
             // 去授权表查询是否有对应的reportsAuthority数据

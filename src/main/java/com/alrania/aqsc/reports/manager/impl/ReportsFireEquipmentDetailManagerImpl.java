@@ -9,6 +9,7 @@ import com.alrania.aqsc.reports.model.ReportsFireEquipmentDetail;
 import com.alrania.aqsc.reports.utils.FillUtils;
 import com.alrania.base.exception.RequiredException;
 import com.alrania.base.model.CommonResult;
+import com.alrania.base.util.DmpBeanUtil;
 import com.alrania.easyExcel.util.excel.ExcelUtil;
 import com.alrania.poi.util.FileDownloadUtil;
 
@@ -72,26 +73,30 @@ public class ReportsFireEquipmentDetailManagerImpl extends ReportsDetailManagerI
         if (CollectionUtils.isNotEmpty(list)){
             int index = 1;
             for (ReportsFireEquipmentDetail reportsFireEquipmentDetail : list) {
-                // Serials in list order, used for the detail sheet. The same objects are
-                // renumbered below for the total sheet.
+                // Serials in list order, used for the detail sheet. The total sheet numbers copies
+                // of these rows below.
                 reportsFireEquipmentDetail.setSerial(index++);
             }
             //依次按路段、名称型号、生产日期排序
             List<ReportsFireEquipmentDetail> total = list.stream()
-                    .sorted(Comparator.comparing(ReportsFireEquipmentDetail::getRoadSegmentName)
-                            .thenComparing(ReportsFireEquipmentDetail::getNameModel)
-                            .thenComparing(ReportsFireEquipmentDetail::getProductionDate))
+                    .map(row -> {
+                        ReportsFireEquipmentDetail copy = new ReportsFireEquipmentDetail();
+                        DmpBeanUtil.copyProperties(row, copy);
+                        return copy;
+                    })
+                    .sorted(Comparator.comparing(ReportsFireEquipmentDetail::getRoadSegmentName, Comparator.nullsLast(Comparator.naturalOrder()))
+                            .thenComparing(ReportsFireEquipmentDetail::getNameModel, Comparator.nullsLast(Comparator.naturalOrder()))
+                            .thenComparing(ReportsFireEquipmentDetail::getProductionDate, Comparator.nullsLast(Comparator.naturalOrder())))
                     .collect(Collectors.toList());
             int totalIndex = 1;
             int quantity = 0;
             for (ReportsFireEquipmentDetail reportsFireEquipmentDetail : total) {
-                // These are the same object instances as in list, so this renumbering also changes
-                // the serials shown on the detail sheet.
+                // These are copies, so this renumbering leaves the detail sheet's serials alone.
                 reportsFireEquipmentDetail.setSerial(totalIndex);
                 totalIndex++;
-                // getQuantity is unboxed, so a row with a null quantity throws a
-                // NullPointerException. The sum can overflow int with very large totals.
-                quantity += reportsFireEquipmentDetail.getQuantity();
+                // A row with no quantity adds nothing. The sum can overflow int with very large
+                // totals.
+                quantity += reportsFireEquipmentDetail.getQuantity() == null ? 0 : reportsFireEquipmentDetail.getQuantity();
             }
             // A synthetic totals row numbered after the last data row. For example, 3 rows with
             // quantities 2, 5 and 1 give a row with serial 4, name "合计" and quantity 8.

@@ -84,9 +84,14 @@ public class ReportsTrainingEducationDetailManagerImpl extends ReportsDetailMana
                 for (ReportsTrainingEducationDetail reportsTrainingEducationDetail : list) {
                     JSONObject dataMap = new JSONObject();
                     dataMap.put("vo", reportsTrainingEducationDetail);
-                    // File names combine trainer and training date, so two rows with the same
-                    // trainer and day map to the same file. A null training time fails here.
-                    String fileOnlyName = reportsTrainingEducationDetail.getTrainer() + "的岗前安全教育培训" + reportsTrainingEducationDetail.getTrainingTime().toLocalDate() + ".doc";
+                    // File names combine trainer and training date (left out when there is none).
+                    // A second row with the same trainer and day gets "(2)" and so on, so no
+                    // document overwrites another.
+                    String baseName = reportsTrainingEducationDetail.getTrainer() + "的岗前安全教育培训" + (reportsTrainingEducationDetail.getTrainingTime() == null ? "" : reportsTrainingEducationDetail.getTrainingTime().toLocalDate());
+                    String fileOnlyName = baseName + ".doc";
+                    for (int copy = 2; Files.exists(tmpCustomPrefix.resolve(fileOnlyName)); copy++) {
+                        fileOnlyName = baseName + "(" + copy + ").doc";
+                    }
                     Path target = tmpCustomPrefix.resolve(fileOnlyName).normalize();
                     // The name comes from row data, so the resolved path is rejected if it escapes
                     // the temporary directory or collapses onto it, for example a trainer value
@@ -117,9 +122,11 @@ public class ReportsTrainingEducationDetailManagerImpl extends ReportsDetailMana
     @Override
     @Transactional(rollbackFor = Exception.class)
     public CommonResult<String> importAndSave(MultipartFile file, String mainId) {
-        // An empty file gives a null list here, so the next line throws and the transaction rolls
-        // back.
+        // An empty file gives a null list here, which is answered as a failure with nothing saved.
         List<ReportsTrainingEducationDetail> list = importDetail(file).getValue();
+        if (CollectionUtils.isEmpty(list)) {
+            return new CommonResult<>(false, "读取数据空白！");
+        }
         list.forEach(e -> e.setMainId(mainId));
         // All rows share the given mainId and are saved in one transaction; any exception undoes
         // the whole batch.
