@@ -70,6 +70,8 @@ class ExamPaperJobsTest extends ServiceTest {
         assertThat(JsonPath.<String>read(body, "$.value.answerTime")).startsWith("00:00:");
         body = call("zhangsan", HttpMethod.GET, "/exam/user/record/errorQuestionsList", "{\"userId\":\"" + ZHANGSAN + "\",\"paperId\":\"" + paper + "\"}");
         assertThat(JsonPath.<List<String>>read(body, "$.value[*].questionId")).containsExactly(wrong);
+        body = call("zhangsan", HttpMethod.GET, "/exam/user/record/errorQuestionsList?userId=" + ZHANGSAN + "&paperId=" + paper, null);
+        assertThat(JsonPath.<List<String>>read(body, "$.value[*].questionId")).containsExactly(wrong);
 
         call("lisi", HttpMethod.POST, "/exam/user/record/startExam", "{\"recordId\":\"" + l + "\"}");
         submit("lisi", l, answers.replace("\"B\"", "\"A\""));
@@ -102,20 +104,22 @@ class ExamPaperJobsTest extends ServiceTest {
         assertThat(JsonPath.<List<String>>read(body, "$.value[*].questionId")).isEmpty();
     }
 
-    /** Jobs 26-28, 32, 35: a published anonymous questionnaire is counted and can no longer be edited or deleted. */
+    /** Jobs 26-28, 32, 35: a published anonymous questionnaire (lisi also through his department) is counted and can no longer be edited or deleted. */
     @Test
     void questionnaireResultsAreCountedAndThePublishedPaperIsKept() throws Exception {
         String name = "问卷" + UUID.randomUUID();
         call("admin", HttpMethod.POST, "/exam/paper/base/", "{\"name\":\"" + name + "\",\"way\":\"2\",\"wayType\":\"1\",\"objType\":\"user\","
                 + "\"revealStatus\":\"1\"," + window() + ",\"examQuestionsInfos\":[{\"type\":\"1\",\"question\":\"满意吗\",\"options\":"
                 + "[{\"optionKey\":\"A\",\"optionContent\":\"是\"},{\"optionKey\":\"B\",\"optionContent\":\"否\"}]},{\"type\":\"5\",\"question\":\"建议\"}],"
-                + "\"settingObjects\":" + users(ZHANGSAN, LISI) + "}");
+                + "\"settingObjects\":" + users(ZHANGSAN, LISI).replace("]", ",{\"objType\":\"dept\",\"objId\":\"1800000000000000210\"}]") + "}");
         String paper = jdbc.queryForObject("select id_ from exam_paper_base where name_ = ?", String.class, name);
+        call("admin", HttpMethod.PUT, "/exam/paper/base/", call("admin", HttpMethod.GET, "/exam/paper/base/" + paper, null));
+        assertThat(jdbc.queryForObject("select count(*) from exam_paper_question where paper_id_ = ?", Integer.class, paper)).isEqualTo(2);
         String body = call("admin", HttpMethod.POST, "/exam/paper/base/createPaper", "{\"id\":\"" + paper + "\"}");
         List<String> questions = JsonPath.read(body, "$[*].id");
         assertThat(JsonPath.<List<Object>>read(body, "$[0].options")).hasSize(2);
         publish(paper, 4);
-        for (String[] answer : new String[][] {{"zhangsan", "A"}, {"lisi", "B"}}) {
+        for (String[] answer : new String[][] {{"zhangsan", "A"}, {"lisi", "A"}}) {
             String id = record(answer[0], "/exam/user/record/myPaper", paper);
             call(answer[0], HttpMethod.POST, "/exam/user/record/startExam", "{\"recordId\":\"" + id + "\"}");
             submit(answer[0], id, "[{\"questionId\":\"" + questions.get(0) + "\",\"result\":\"" + answer[1] + "\"},{\"questionId\":\""
@@ -123,7 +127,7 @@ class ExamPaperJobsTest extends ServiceTest {
         }
         assertThat(JsonPath.<List<Object>>read(call("zhangsan", HttpMethod.POST, "/exam/user/record/myPaper", byField("paper_id_", paper)), "$.rows[*].userId")).containsOnlyNulls();
         body = call("admin", HttpMethod.GET, "/exam/user/record/statistics/" + paper, null);
-        assertThat(JsonPath.<List<Integer>>read(body, "$.questionsInfoVos[0].options[*].userCount")).containsExactly(1, 1);
+        assertThat(JsonPath.<List<Integer>>read(body, "$.questionsInfoVos[0].options[*].userCount")).containsExactly(2, 0);
         assertThat(JsonPath.<List<String>>read(body, "$.questionsInfoVos[1].ideas")).containsExactlyInAnyOrder("zhangsan的建议", "lisi的建议");
         assertThat(JsonPath.<List<String>>read(call("admin", HttpMethod.POST, "/exam/user/record/paperQuery", byField("paper_id_", paper)),
                 "$.rows[*].status")).containsExactly("3", "3");
@@ -133,6 +137,19 @@ class ExamPaperJobsTest extends ServiceTest {
                 "$.message")).isEqualTo("已发布的试卷不能进行编辑");
         assertThat(JsonPath.<String>read(call("admin", HttpMethod.DELETE, "/exam/paper/base/?ids=" + paper, null), "$.message")).isEqualTo("已发布的试卷不能进行编辑");
         assertThat(jdbc.queryForObject("select is_dele_ from exam_paper_base where id_ = ?", String.class, paper)).isEqualTo("0");
+    }
+
+    /** Job 27: a saved preview gives its score to a question without options too. */
+    @Test
+    void savedPreviewScoresAQuestionWithoutOptions() throws Exception {
+        String subject = UUID.randomUUID().toString(), name = "简答" + subject;
+        call("admin", HttpMethod.POST, "/exam/questions/info/", "{\"subjectId\":\"" + subject + "\",\"type\":\"5\",\"question\":\"" + name + "\",\"score\":10}");
+        String question = jdbc.queryForObject("select id_ from exam_questions_info where question_ = ?", String.class, name);
+        call("admin", HttpMethod.POST, "/exam/paper/base/", "{\"name\":\"" + name + "\",\"way\":\"1\",\"wayType\":\"1\",\"examType\":\"1\",\"totalScore\":3,"
+                + "\"passSocre\":1,\"timeLength\":1," + window() + ",\"settingQuestions\":[{\"questionType\":\"5\",\"number\":1,\"score\":3,\"subjectId\":\"" + subject + "\"}]}");
+        String paper = jdbc.queryForObject("select id_ from exam_paper_base where name_ = ?", String.class, name);
+        call("admin", HttpMethod.POST, "/exam/paper/base/saveView", "{\"paperId\":\"" + paper + "\",\"examQuestionsInfos\":[{\"id\":\"" + question + "\",\"type\":\"5\"}]}");
+        assertThat(JsonPath.<List<Double>>read(call("admin", HttpMethod.GET, "/exam/paper/base/viewPaper/" + paper, null), "$.examQuestionsInfos[*].score")).containsExactly(3.0);
     }
 
     /** Jobs 31 (B1) and 38: a new employee who finished the new-hire study gets one exam on his org's new-hire subject, passes it and sees it counted. */

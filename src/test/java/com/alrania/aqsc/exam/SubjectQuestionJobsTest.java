@@ -103,6 +103,10 @@ class SubjectQuestionJobsTest extends ServiceTest {
                 .andExpect(jsonPath("$.state").value(true));
         mvc.perform(as("zhangsan", HttpMethod.GET, "/exam/freshman/subject/findById/" + id, null)).andExpect(jsonPath("$.level").value("2"))
                 .andExpect(jsonPath("$.positonVos[0].orgId").value("1800000000000000100")).andExpect(jsonPath("$.orgPostPositionVos[0].positionId").value("1800000000000000901"));
+        mvc.perform(as("zhangsan", HttpMethod.PUT, "/exam/freshman/subject/", "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"orgPostPositionVos\":[" + POST_AQY + "]}"))
+                .andExpect(jsonPath("$.state").value(true));
+        mvc.perform(as("zhangsan", HttpMethod.GET, "/exam/freshman/subject/findById/" + id, null)).andExpect(jsonPath("$.positonVos.length()").value(0))
+                .andExpect(jsonPath("$.orgPostPositionVos[0].positionId").value("1800000000000000901"));
         assertThat(ok("lisi", HttpMethod.POST, "/exam/freshman/subject/getTree", "{}")).contains(name);
         String q = question(id, "q16-" + System.nanoTime(), "1", "A");
         mvc.perform(as("zhangsan", HttpMethod.DELETE, "/exam/freshman/subject/?ids=" + id, null)).andExpect(jsonPath("$.state").value(false));

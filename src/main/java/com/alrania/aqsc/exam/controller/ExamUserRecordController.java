@@ -124,8 +124,9 @@ public class ExamUserRecordController extends BaseController<ExamUserRecordManag
 
     @GetMapping(value = "/errorQuestionsList")
     @ApiOperation(value = "我的错题本")
-    public CommonResult errorQuestionsList(@RequestBody ExamReqVo reqVo) {
-        List<ExamPaperErrorQuestion> list = errorQuestionManager.errorQuestionsList(reqVo);
+    public CommonResult errorQuestionsList(@RequestBody(required = false) ExamReqVo reqVo, ExamReqVo params) {
+        // A GET usually carries its filter as query parameters; a JSON body still takes precedence.
+        List<ExamPaperErrorQuestion> list = errorQuestionManager.errorQuestionsList(reqVo != null ? reqVo : params);
         return CommonResult.success(list,null);
     }
 
@@ -146,7 +147,7 @@ public class ExamUserRecordController extends BaseController<ExamUserRecordManag
             return new CommonResult();
         }catch (BaseException e){
             log.error("提交答卷:{}",e.getMessage());
-            return new CommonResult();
+            return new CommonResult(false, e.getMessage());
         }finally {
             redisLockUtils.unLock(commonLockType.name() + ":" + vo.getRecordId());
         }

@@ -85,20 +85,17 @@ public class ExamFreshmanSubjectManagerImpl extends BaseManagerImpl<ExamFreshman
         queryWrapper.eq("subject_id_", t.getId());
         queryWrapper.eq("type_", "2");
         subjectPosDao.delete(queryWrapper);
-        // An empty positonVos ends the method here, so orgPostPositionVos is never saved in that
-        // case, even when it has entries.
-        if (CollectionUtils.isEmpty(t.getPositonVos())) {
-            return;
-        }
-
+        // Either list may be empty on its own; orgPostPositionVos is saved even without positonVos.
         List<ExamSubjectPos> positionVos = new ArrayList<>();
-        t.getPositonVos().forEach(positionVo -> {
-            ExamSubjectPos subjectPos = new ExamSubjectPos();
-            subjectPos.setType("2");
-            subjectPos.setOrgId(positionVo.getOrgId());
-            subjectPos.setSubjectId(t.getId());
-            positionVos.add(subjectPos);
-        });
+        if (!CollectionUtils.isEmpty(t.getPositonVos())) {
+            t.getPositonVos().forEach(positionVo -> {
+                ExamSubjectPos subjectPos = new ExamSubjectPos();
+                subjectPos.setType("2");
+                subjectPos.setOrgId(positionVo.getOrgId());
+                subjectPos.setSubjectId(t.getId());
+                positionVos.add(subjectPos);
+            });
+        }
         if (!CollectionUtils.isEmpty(t.getOrgPostPositionVos())) {
             t.getOrgPostPositionVos().forEach(positionVo -> {
                 ExamSubjectPos subjectPos = new ExamSubjectPos();

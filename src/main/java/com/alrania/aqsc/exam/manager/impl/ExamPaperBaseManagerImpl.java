@@ -181,9 +181,9 @@ public class ExamPaperBaseManagerImpl extends BaseManagerImpl<ExamPaperBaseDao, 
                 QueryWrapper<ExamQuestionsOption> optionQueryWrapper = new QueryWrapper<>();
                 optionQueryWrapper.in("question_id_",questionIds);
                 questionsOptionDao.delete(optionQueryWrapper);
-            } else {
-                questionList = Lists.newArrayList();
             }
+            // The submitted setting rows point at the questions just deleted; new rows are built below.
+            questionList = Lists.newArrayList();
 
             Assert.notEmpty(examPaperBase.getExamQuestionsInfos(),"请配置题目信息");
 
@@ -275,8 +275,7 @@ public class ExamPaperBaseManagerImpl extends BaseManagerImpl<ExamPaperBaseDao, 
     public ExamPaperBase findById(String id) {
         Assert.hasText(id,"请选择要查看的试卷");
         ExamPaperBase examPaperBase = baseMapper.selectById(id);
-        // No null check comes before this, so an unknown id fails here rather than with a message,
-        // unlike viewPaper.
+        Assert.notNull(examPaperBase,"试卷信息不存在");
         List<ExamQuestionsInfo> questionList = processQuestionList(examPaperBase);
         examPaperBase.setExamQuestionsInfos(questionList);
 
@@ -441,10 +440,14 @@ public class ExamPaperBaseManagerImpl extends BaseManagerImpl<ExamPaperBaseDao, 
             return;
         }
 
-        // Unlike addUser, this does not skip users returned twice or users without an id. A user
-        // reached through two object types gets two records.
+        // As in addUser, users without an id and users returned twice (for example one user listed
+        // both directly and through a department) are skipped, so each user gets one record.
+        Set<String> notRepeatUserIds = Sets.newHashSet();
         List<ExamUserRecord> records = Lists.newArrayList();
         userList.forEach(vo -> {
+            if (StringUtil.isEmpty(vo.getUserId()) || !notRepeatUserIds.add(vo.getUserId())) {
+                return;
+            }
             ExamUserRecord examUserRecord = new ExamUserRecord();
             examUserRecord.setUserId(vo.getUserId());
             examUserRecord.setUserName(vo.getFullname());
@@ -767,13 +770,12 @@ public class ExamPaperBaseManagerImpl extends BaseManagerImpl<ExamPaperBaseDao, 
                 Map<String, List<ExamQuestionsOption>> map = getQuestionsOptionMap(questionIds);
 
                 examQuestionsInfos.forEach(question -> {
-                    // A question with no options keeps the score it had in the question bank,
-                    // because the preview score is only set after this check.
+                    // Every question takes its preview score, with or without options.
+                    question.setScore(viewMap.get(question.getId()).get(0).getScore());
                     if (!map.containsKey(question.getId())) {
                         return;
                     }
                     question.setOptions(map.get(question.getId()));
-                    question.setScore(viewMap.get(question.getId()).get(0).getScore());
                 });
                 // Sorted by type only. The sort is stable, so questions of the same type keep the
                 // order the query returned.

@@ -103,6 +103,10 @@ public class ExamPaperSettingManagerImpl extends BaseManagerImpl<ExamPaperSettin
         QueryWrapper<ExamPaperSettingQuestion> queryWrapper = new QueryWrapper();
         queryWrapper.eq("setting_id_", paperSetting.getId());
         settingQuestionManager.remove(queryWrapper);
+        if (CollectionUtils.isEmpty(paperSetting.getSettingQuestions())) {
+            paperSetting.setQuestionNum(0);
+            return;
+        }
         List<ExamPaperSettingQuestion> questionList = paperSetting.getSettingQuestions();
         // Each question's sn is set to its list position, starting at 0, and the sum of number
         // becomes questionNum; for example numbers 5, 10 and 5 give questionNum 20.

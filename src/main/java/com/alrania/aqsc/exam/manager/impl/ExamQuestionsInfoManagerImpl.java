@@ -208,6 +208,9 @@ public class ExamQuestionsInfoManagerImpl extends BaseManagerImpl<ExamQuestionsI
         // 类型
         question.setType(QuestionTypeEnum.getType(question.getType()));
         // 正确答案
+        if (QuestionTypeEnum.radio.getType().equals(question.getType()) || QuestionTypeEnum.multi.getType().equals(question.getType())) {
+            Assert.hasText(question.getRightOption(), "请填写正确答案");
+        }
         if (QuestionTypeEnum.radio.getType().equals(question.getType()) && question.getRightOption().length() > 1) {
             question.setType(QuestionTypeEnum.multi.getType());
             question.setRightOption(StringUtils.join(question.getRightOption().split(""), ","));

@@ -147,9 +147,9 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
     public MyExamInfoVo getUserRecord(String id) {
         ExamUserRecord examUserRecord = userRecordManager.getById(id);
         Assert.notNull(examUserRecord, "考试任务不存在，请联系管理员");
-        ExamPaperBase examPaperBase = paperBaseManager.get(examUserRecord.getPaperId());
+        ExamPaperBase examPaperBase = Optional.ofNullable(paperBaseManager.get(examUserRecord.getPaperId())).orElseGet(ExamPaperBase::new);
         String pushResult = "1";
-        if(null != examPaperBase) {
+        if(null != examPaperBase.getId()) {
             pushResult = examPaperBase.getPushResult();
         }
         ExamReqVo reqVo = new ExamReqVo();
@@ -278,7 +278,7 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
                         AtomicReference<Integer> userCount = new AtomicReference<>(0);
                         optionMap.forEach((k ,v) -> {
                             if(k.contains(option.getOptionKey())) {
-                                userCount.getAndSet(userCount.get() + 1);
+                                userCount.getAndSet(userCount.get() + v.size());
                             }
                         });
                         option.setUserCount(userCount.get());
