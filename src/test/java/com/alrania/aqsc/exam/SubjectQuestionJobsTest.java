@@ -76,7 +76,7 @@ class SubjectQuestionJobsTest extends ServiceTest {
         mvc.perform(as("lisi", HttpMethod.PUT, "/exam/subject/info/", "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"positonVos\":[" + POST_AQY + "]}"))
                 .andExpect(jsonPath("$.state").value(true));
         mvc.perform(as("lisi", HttpMethod.GET, "/exam/subject/info/findById/" + id, null)).andExpect(jsonPath("$.positonVos.length()").value(1));
-        assertThat(ok("lisi", HttpMethod.POST, "/exam/subject/info/getTree", "{}")).contains(name);
+        assertThat(JsonPath.<List<String>>read(ok("lisi", HttpMethod.POST, "/exam/subject/info/getTree", "{}"), "$..[?(@.name == '" + name + "')].isParent")).containsExactly("0");
         mvc.perform(as("lisi", HttpMethod.GET, "/exam/subject/info/posList/" + id, null)).andExpect(jsonPath("$[0].positionName").value("安全员"));
         String ids = "{\"subjectIds\":[\"" + id + "\"]}";
         mvc.perform(as("zhangsan", HttpMethod.POST, "/exam/subject/info/findBySubjectIds", ids)).andExpect(jsonPath("$[0].positionId").value("1800000000000000901"));

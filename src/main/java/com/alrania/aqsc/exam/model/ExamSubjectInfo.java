@@ -101,6 +101,9 @@ public class ExamSubjectInfo extends BaseTreeModel<ExamSubjectInfo> implements T
     @TableField(exist = false)
     private List<ExamSubjectPos> PositonVos;
 
+    @ApiModelProperty(value = "是否有下级科目，1是，0否")
+    @TableField(exist = false)
+    private String isParent;
 
     @Override
     public String getText() {
@@ -118,7 +121,7 @@ public class ExamSubjectInfo extends BaseTreeModel<ExamSubjectInfo> implements T
 
     @Override
     public void setIsParent(String isParent) {
-        this.parentId = parentId;
+        this.isParent = isParent;
     }
 
     @Override
