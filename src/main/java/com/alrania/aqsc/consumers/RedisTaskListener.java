@@ -64,9 +64,10 @@ public class RedisTaskListener extends KeyExpirationEventMessageListener {
             if(expiredKeyArr.length < 1){
                 return;
             }
-            // This reads the value of a key that has just expired, so the data is only found if it
-            // is also stored elsewhere under the same key; a null result silently drops the event.
-            Object o = redisUtil.get(expiredKey);
+            // The value of the expired key is gone, so the copy that recordStudyInfo keeps without
+            // expiry is read instead, and removed once the progress is saved.
+            String copyKey = expiredKey + BizTrainStudyFileManager.STUDY_INFO_COPY;
+            Object o = redisUtil.get(copyKey);
             if(null == o){
                 return;
             }
@@ -78,6 +79,7 @@ public class RedisTaskListener extends KeyExpirationEventMessageListener {
             bizTrainStudyFile.setStudyTime(bizStudyLog.getStudyTime());
             bizTrainStudyFile.setPresentPage(bizStudyLog.getPresentPage());
             studyFileManager.updateInfo(bizTrainStudyFile,bizStudyLog);
+            redisUtil.del(copyKey);
         }
     }
 

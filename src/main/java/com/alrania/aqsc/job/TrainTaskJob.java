@@ -173,8 +173,7 @@ public class TrainTaskJob extends BaseJob {
             notRepeatUserIds.add(vo.getUserId());
         });
         saveTaskInfo(trainTasks, trainStudyFiles, studyLogs);
-        // Position updates are sent after saveTaskInfo, and even if it saved nothing because no
-        // material had files.
+        // Position updates are sent after saveTaskInfo.
         processPosition(positionList);
     }
 
@@ -219,21 +218,22 @@ public class TrainTaskJob extends BaseJob {
     }
 
     /**
-     * Saves nothing unless all three lists are non-empty. So if no material carries fileInfo, no
-     * tasks or logs are stored at all. The three saves are independent: a failed save is only
-     * logged, and the later saves still run.
+     * Saves nothing unless there are logs and tasks. Materials without fileInfo (text only) give
+     * no study files, so then only the tasks and logs are stored. The three saves are independent:
+     * a failed save is only logged, and the later saves still run.
      */
     private void saveTaskInfo(List<BizTrainTask> trainTasks, List<BizTrainStudyFile> trainStudyFiles, List<BizTrainDataStudyLog> studyLogs) {
-        if (CollectionUtils.isEmpty(trainStudyFiles)) return;
         if (CollectionUtils.isEmpty(studyLogs)) return;
         if (CollectionUtils.isEmpty(trainTasks)) return;
         boolean b = trainDataStudyLogManager.saveBatch(studyLogs);
         if (!b) {
             log.error("生成培训任务失败,培训配置id：{}", trainTasks.get(0).getTaskConfId());
         }
-        b = studyFileManager.saveBatch(trainStudyFiles);
-        if (!b) {
-            log.error("生成培训任务失败,培训配置id：{}", trainTasks.get(0).getTaskConfId());
+        if (!CollectionUtils.isEmpty(trainStudyFiles)) {
+            b = studyFileManager.saveBatch(trainStudyFiles);
+            if (!b) {
+                log.error("生成培训任务失败,培训配置id：{}", trainTasks.get(0).getTaskConfId());
+            }
         }
         // Tasks use saveOrUpdateBatch while logs and files use saveBatch. All ids are fresh from
         // getSuid, so in this job each one inserts.

@@ -5,6 +5,8 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.alrania.aqsc.ServiceTest;
 import com.alrania.aqsc.job.TrainTaskJob;
+import com.alrania.aqsc.train.manager.BizTrainStudyFileManager;
+import com.alrania.aqsc.train.model.BizStudyLog;
 import com.alrania.base.constants.CodePrefix;
 import com.jayway.jsonpath.JsonPath;
 import java.io.ByteArrayInputStream;
@@ -42,6 +44,8 @@ class TrainJobsTest extends ServiceTest {
     private Scheduler scheduler;
     @Autowired
     private StringRedisTemplate redis;
+    @Autowired
+    private BizTrainStudyFileManager studyFileManager;
 
     /** Jobs 133, 135 (types 4 and B8), 136, 137, 139: a manual configuration is kept, published to its users, counted and exported. */
     @Test
@@ -100,8 +104,14 @@ class TrainJobsTest extends ServiceTest {
         assertThat((String) read(call("admin", HttpMethod.GET, "/biz/trainTask/conf/" + id, null), "$.taskStatus")).isEqualTo("NORMAL");
         String edit = body.replace("{\"confCode\"", "{\"id\":\"" + id + "\",\"confCode\"");
         assertThat((String) read(refused(HttpMethod.POST, "/biz/trainTask/conf/saveOrUpdate", edit), "$.message")).contains("运行中");
+        String renamed = edit.replace("培训" + code, "改名" + code);
+        assertThat((String) read(refused(HttpMethod.POST, "/biz/trainTask/conf/saveOrUpdate", renamed), "$.message")).contains("运行中");
         call("admin", HttpMethod.POST, "/biz/trainTask/conf/toggleTriggerRun?id=" + id, null);
         assertThat((String) read(call("admin", HttpMethod.GET, "/biz/trainTask/conf/" + id, null), "$.taskStatus")).isEqualTo("PAUSED");
+        call("admin", HttpMethod.POST, "/biz/trainTask/conf/saveOrUpdate", renamed);
+        assertThat(scheduler.checkExists(job)).isFalse();
+        job = JobKey.jobKey("改名" + code + ":" + code + ":" + scheduler.getSchedulerName(), "1");
+        assertThat(scheduler.checkExists(job)).isTrue();
 
         call("admin", HttpMethod.POST, "/biz/trainTask/conf/executeJob?id=" + id, null);
         await(() -> jdbc.queryForObject("select count(*) from biz_train_task where task_conf_id_ = ? and user_id_ = ?", Integer.class, id, user) == 1);
@@ -175,6 +185,7 @@ class TrainJobsTest extends ServiceTest {
         assertThat((List<String>) read(record, "$.value.taskList[*].taskType")).containsExactly("新人三级培训");
         assertThat(download("admin", HttpMethod.GET, "/biz/train/task/selectUser/exportWord?userIds=" + a, null)).contains("新人三级培训", "总计");
         assertThat(zipNames("/biz/train/task/selectUser/exportWord?userIds=" + a + "," + b)).hasSize(2);
+        assertThat(download("admin", HttpMethod.GET, "/biz/train/task/selectUser/exportWord?userIds=" + newUser("1800000000000000110", "1800000000000000902"), null)).contains("总计");
     }
 
     /** Jobs 148-150, 152 and B5: study lists, files and progress, pre-job study and sign-in, the study archive, an expired study key. */
@@ -197,7 +208,19 @@ class TrainJobsTest extends ServiceTest {
         await(() -> jdbc.queryForObject("select status_ from biz_train_study_file where id_ = ?", Integer.class, second) == 2);
         assertThat(jdbc.queryForObject("select t.status_ from biz_train_task t join biz_train_data_study_log l on l.task_id_ = t.id_ where l.id_ = ?",
                 String.class, logId)).isEqualTo("2");
-        call(user, HttpMethod.POST, "/biz/trainTask/study/dataStudy", json("{'id':'" + second + "','studyTime':1200}"));
+        BizStudyLog session = new BizStudyLog();
+        session.setWebsocketId(code());
+        session.setStudyFileId(second);
+        session.setStudyTime(600L);
+        studyFileManager.recordStudyInfo(session, 1L);
+        await(() -> jdbc.queryForObject("select count(*) from biz_study_log where study_file_id_ = ?", Integer.class, second) == 1);
+        assertThat(jdbc.queryForObject("select study_time_ from biz_train_study_file where id_ = ?", Long.class, second)).isEqualTo(600);
+        call(user, HttpMethod.POST, "/biz/trainTask/study/dataStudy", json("{'id':'" + second + "','studyTime':600}"));
+        assertThat(jdbc.queryForObject("select study_time_ from biz_train_data_study_log where id_ = ?", Long.class, logId)).isEqualTo(900);
+        assertThat(jdbc.queryForObject("select t.study_time_ from biz_train_task t join biz_train_data_study_log l on l.task_id_ = t.id_ where l.id_ = ?",
+                Long.class, logId)).isEqualTo(900);
+        call(user, HttpMethod.POST, "/biz/trainTask/study/dataStudy", json("{'id':'" + second + "','studyTime':1300}"));
+        assertThat(jdbc.queryForObject("select study_time_ from biz_train_study_file where id_ = ? and status_ = 3", Long.class, second)).isEqualTo(1200);
         assertThat(jdbc.queryForObject("select status_ from biz_train_data_study_log where id_ = ?", Integer.class, logId)).isEqualTo(3);
 
         assertThat((String) read(call(user, HttpMethod.GET, "/biz/trainTask/study/preStudyStatus", null), "$.value")).isEqualTo("0");
@@ -227,6 +250,36 @@ class TrainJobsTest extends ServiceTest {
         assertThat((Integer) read(brief, "$.value[0].trainNumber")).isEqualTo(before + 1);
         byte[] pdf = mvc.perform(as("admin", HttpMethod.GET, "/biz/train/task/brief/export?endTime=" + end, null)).andReturn().getResponse().getContentAsByteArray();
         assertThat(new String(pdf, 0, 5, StandardCharsets.ISO_8859_1)).isEqualTo("%PDF-");
+
+        int lastYear = LocalDate.now().getYear() - 1;
+        String old = read(call("admin", HttpMethod.POST, "/biz/trainTask/conf/", conf(code(), "4", "'trainObjectList':[{'objType':'user','objId':'" + user + "'}]")
+                .replace(LocalDate.now().toString(), lastYear + "-06-01").replace(LocalDate.now().plusDays(7).toString(), lastYear + "-06-08")), "$.value");
+        call("admin", HttpMethod.GET, "/biz/trainTask/conf/push?id=" + old, null);
+        brief = call("admin", HttpMethod.GET, "/biz/train/task/brief?endTime=" + lastYear + "-12-31", null);
+        assertThat((Integer) read(brief, "$.value[0].totalTrainNumber")).isPositive();
+        assertThat((String) read(brief, "$.value[0].entranceTrainRate")).isEqualTo("0%");
+    }
+
+    /** Jobs 134, 135, 149 and B2: materials without files (text only) still give tasks; a task mixing both can be studied. */
+    @Test
+    void materialsWithoutFilesGiveTasks() throws Exception {
+        String user = newUser("1800000000000000110", "1800000000000000902");
+        String code = code();
+        String textOnly = conf(code, "4", "'planClass':'" + TrainTaskJob.class.getName() + "','planType':'3','planInterval':'03:00',"
+                + "'trainObjectList':[{'objType':'user','objId':'" + user + "'}]").replace(",\"fileInfo\":\"" + FILES + "\"", "");
+        call("admin", HttpMethod.POST, "/biz/trainTask/conf/saveOrUpdate", textOnly);
+        String id = jdbc.queryForObject("select id_ from biz_train_task_conf where conf_code_ = ?", String.class, code);
+        call("admin", HttpMethod.POST, "/biz/trainTask/conf/executeJob?id=" + id, null);
+        await(() -> jdbc.queryForObject("select count(*) from biz_train_data_study_log where user_id_ = ?", Integer.class, user) == 1);
+        call("admin", HttpMethod.DELETE, "/biz/trainTask/conf/" + id, null);
+
+        String mixed = read(call("admin", HttpMethod.POST, "/biz/trainTask/conf/", conf(code(), "4", "'trainObjectList':[{'objType':'user','objId':'" + user + "'}]")
+                .replace("[{\"subjectId\"", "[{\"subjectId\":\"s0\",\"dataName\":\"文字\"},{\"subjectId\"")), "$.value");
+        call("admin", HttpMethod.GET, "/biz/trainTask/conf/push?id=" + mixed, null);
+        String file = jdbc.queryForObject("select f.id_ from biz_train_study_file f join biz_train_data_study_log l on l.id_ = f.study_id_ join biz_train_task t"
+                + " on t.id_ = l.task_id_ where t.task_conf_id_ = ? and f.video_time_ = 300", String.class, mixed);
+        call(user, HttpMethod.POST, "/biz/trainTask/study/dataStudy", json("{'id':'" + file + "','studyTime':300}"));
+        assertThat(jdbc.queryForObject("select study_time_ from biz_train_task where task_conf_id_ = ?", Long.class, mixed)).isEqualTo(300);
     }
 
     private String conf(String code, String type, String more) {

@@ -15,6 +15,13 @@ import java.util.List;
 public interface BizTrainStudyFileManager extends BaseManager<BizTrainStudyFile> {
 
     /**
+     * Suffix of the copy that recordStudyInfo keeps, without expiry, of a study session's cached
+     * progress: when the session's key expires its value is gone, so the expiry listener reads the
+     * copy.
+     */
+    String STUDY_INFO_COPY = ":copy";
+
+    /**
      * Operations on the links between training tasks and study files.
      */
     List<BizTrainStudyFile> getStudyFiles(String taskId);

@@ -5,6 +5,7 @@ import io.swagger.annotations.ApiModelProperty;
 import lombok.Data;
 import com.alrania.aqsc.train.model.BizTrainTask;
 import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -26,8 +27,9 @@ public class UserTrainVo {
     @ApiModelProperty("岗位")
     private String positionName;
 
+    /** Empty, not null, for a user without tasks: the record export appends its total row to it. */
     @ApiModelProperty("培训任务")
-    private List<BizTrainTask> taskList;
+    private List<BizTrainTask> taskList = new ArrayList<>();
 
     @ApiModelProperty("出生日期")
     private LocalDate birthday;

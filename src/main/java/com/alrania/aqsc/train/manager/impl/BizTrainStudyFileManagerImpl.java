@@ -76,6 +76,8 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
     public boolean updateInfo(BizTrainStudyFile t, BizStudyLog bizStudyLog) {
         BizTrainStudyFile bizTrainStudyFile = this.get(t.getId());
         Assert.notNull(bizTrainStudyFile, "学习资料不存在");
+        // The file's time before this report; the record and the task take only the increase.
+        long studiedBefore = bizTrainStudyFile.getStudyTime() == null ? 0L : bizTrainStudyFile.getStudyTime();
         bizTrainStudyFile.setStudyTime(t.getStudyTime());
         if (null == bizTrainStudyFile.getStudyTime()) {
             bizTrainStudyFile.setStudyTime(0L);
@@ -100,10 +102,9 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         if (0 == bizTrainStudyFile.getStatus()) {
             bizTrainStudyFile.setStatus(1);
         }
-        // Status 3 is set only when the client-reported time equals the file's video time exactly;
-        // a value above it leaves the status at 1, because line 103 overwrites the clamp from line
-        // 86.
-        if (bizTrainStudyFile.getVideoTime().equals(t.getStudyTime())) {
+        // Status 3 is set once the study time, clamped to the video time above, reaches the video
+        // time; a reported time above it finishes the file as well.
+        if (bizTrainStudyFile.getVideoTime().equals(bizTrainStudyFile.getStudyTime())) {
             bizTrainStudyFile.setStatus(3);
         }
         bizTrainStudyFile.setPresentPage(t.getPresentPage());
@@ -111,18 +112,17 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         // Before saving it is capped at the file's video time, e.g. a 900 s session on a 600 s
         // video logs 600.
         long learningTime = bizStudyLog == null ? 0L : Duration.between(bizStudyLog.getLearningStartTime(), LocalDateTime.now()).getSeconds();
-        // This writes back the raw reported time, so the clamp to the video time made earlier no
-        // longer applies. Progress and duration below use the unclamped value.
-        bizTrainStudyFile.setStudyTime(t.getStudyTime());
-        bizTrainStudyFile.setStudyDuration(DateUtils.hoursMintuteSecond(t.getStudyTime()));
+        // The reported time is stored clamped to the video time, and the duration follows it.
+        bizTrainStudyFile.setStudyTime(Math.min(t.getStudyTime(), bizTrainStudyFile.getVideoTime()));
+        bizTrainStudyFile.setStudyDuration(DateUtils.hoursMintuteSecond(bizTrainStudyFile.getStudyTime()));
         boolean update = this.updateById(bizTrainStudyFile);
         // processStudyStatus reloads every file of the same study record and relies on the
         // updateById just above, so this file's new status is counted.
-        processStudyStatus(bizTrainStudyFile, bizTrainDataStudyLog);
+        processStudyStatus(bizTrainStudyFile, bizTrainDataStudyLog, studiedBefore);
         if ("0".equals(trainTask.getStatus())) {
             trainTask.setStatus("1");
         }
-        processTaskStatus(bizTrainStudyFile, trainTask);
+        processTaskStatus(bizTrainStudyFile, trainTask, studiedBefore);
         // POST /dataStudy passes no session log: only the progress above is saved.
         if (bizStudyLog == null) return update;
         bizStudyLog.setUserId(bizTrainDataStudyLog.getUserId());
@@ -141,17 +141,16 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         return update;
     }
 
-    private void processTaskStatus(BizTrainStudyFile bizTrainStudyFile, BizTrainTask trainTask) {
+    private void processTaskStatus(BizTrainStudyFile bizTrainStudyFile, BizTrainTask trainTask, long studiedBefore) {
         if (null == trainTask.getStudyTime()) {
             trainTask.setStudyTime(0L);
         }
         if (null == bizTrainStudyFile.getStudyTime()) {
             bizTrainStudyFile.setStudyTime(0L);
         }
-        // The file's whole study time is added to the task's stored total on every call, not just
-        // the increment since the last update. The sum is capped at the task's total video time
-        // below.
-        Long studyTime = trainTask.getStudyTime() + bizTrainStudyFile.getStudyTime();
+        // Only the file's increase since its last report (its time then was studiedBefore) is added
+        // to the task's stored total. The sum is capped at the task's total video time below.
+        Long studyTime = trainTask.getStudyTime() + bizTrainStudyFile.getStudyTime() - studiedBefore;
         QueryWrapper<BizTrainDataStudyLog> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("task_id_", trainTask.getId());
         List<BizTrainDataStudyLog> studyLogs = trainDataStudyLogManager.list(queryWrapper);
@@ -163,14 +162,15 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         AtomicReference<Long> videoTime = new AtomicReference<>(0L);
 
         studyLogs.forEach(studyLog -> {
-            videoTime.updateAndGet(v -> v + studyLog.getVideoTime());
+            // A record of a material without files has no video time.
+            videoTime.updateAndGet(v -> v + (studyLog.getVideoTime() == null ? 0L : studyLog.getVideoTime()));
         });
         trainTask.setVideoTime(videoTime.get());
         if ("2".equals(trainTask.getTaskType())) {
-            // A type "2" task completes only when the summed video time of all its study records
-            // equals the accumulated study time exactly. Any other type completes once study hours
-            // × 3600 seconds is reached, e.g. 1.5 h needs 5400 s.
-            if (videoTime.get().longValue() == studyTime.doubleValue()) {
+            // A type "2" task completes once the accumulated study time reaches the summed video
+            // time of all its study records. Any other type completes once study hours × 3600
+            // seconds is reached, e.g. 1.5 h needs 5400 s.
+            if (videoTime.get().longValue() <= studyTime.doubleValue()) {
                 trainTask.setStatus("3");
                 trainTask.setFinishTime(LocalDateTime.now());
             }
@@ -204,7 +204,7 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
      * @param bizTrainStudyFile
      * @param bizTrainDataStudyLog
      */
-    private void processStudyStatus(BizTrainStudyFile bizTrainStudyFile, BizTrainDataStudyLog bizTrainDataStudyLog) {
+    private void processStudyStatus(BizTrainStudyFile bizTrainStudyFile, BizTrainDataStudyLog bizTrainDataStudyLog, long studiedBefore) {
         if (0 == bizTrainDataStudyLog.getStatus()) {
             bizTrainDataStudyLog.setStatus(1);
             bizTrainDataStudyLog.setStudyStartDate(LocalDateTime.now());
@@ -225,9 +225,9 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         if (null == bizTrainDataStudyLog.getStudyTime()) {
             bizTrainDataStudyLog.setStudyTime(0L);
         }
-        // As with the task, the file's full study time is added to the record's stored total and
-        // then capped at the record's video time.
-        long studyTime = bizTrainDataStudyLog.getStudyTime() + bizTrainStudyFile.getStudyTime();
+        // As with the task, the file's increase since its last report is added to the record's
+        // stored total, which is then capped at the record's video time.
+        long studyTime = bizTrainDataStudyLog.getStudyTime() + bizTrainStudyFile.getStudyTime() - studiedBefore;
         if (studyTime >= bizTrainDataStudyLog.getVideoTime()) {
             studyTime = bizTrainDataStudyLog.getVideoTime();
         }
@@ -298,8 +298,9 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         }
         String info = JSON.toJSONString(studyLog);
         // Each call rewrites the entry and resets its expiry. If the entry expires before
-        // delStudyTask runs, that session's progress is never saved.
+        // delStudyTask runs, the expiry listener saves the session's progress from the copy.
         redisUtil.set(key, info, timeLength.longValue());
+        redisUtil.set(key + STUDY_INFO_COPY, info);
     }
 
     @Override
@@ -320,7 +321,7 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         // Progress is persisted before the cache key is removed, so an exception in updateInfo
         // leaves the entry in Redis.
         this.updateInfo(bizTrainStudyFile, bizStudyLog);
-        redisUtil.del(key);
+        redisUtil.del(key, key + STUDY_INFO_COPY);
     }
 
 }

@@ -62,6 +62,7 @@ import java.time.LocalDateTime;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
@@ -130,7 +131,8 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
     /**
      * Saves a scheduled training configuration (conf type "1"). An existing record can be edited
      * only while its trigger is not in the NORMAL state. Its Quartz job is created on first save,
-     * and the child rows are written only after the main row is saved.
+     * and again when an edit changes the name or code (the old job is removed), and the child rows
+     * are written only after the main row is saved.
      */
     @Override
     @Transactional(rollbackFor = Exception.class)
@@ -144,12 +146,16 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
             Assert.notEmpty(trainTaskConf.getPositionList(), "请选择要转岗的人员信息");
             Assert.hasText(trainTaskConf.getTargetPosId(),"请选择要转岗的岗位");
         }
+        String storedJobName = null;
         if (StringUtil.isEmpty(trainTaskConf.getId())) {
             // 新增的时候 生成主键
             trainTaskConf.setId(UniqueIdUtil.getSuid());
         } else {
             //修改的时候 检查定时器是不是在执行了
-            String jobName = trainTaskConf.getConfName() + ":" + trainTaskConf.getConfCode() + ":" + scheduler.getSchedulerName();
+            // The job and its trigger carry the stored name and code, which this edit may change.
+            BizTrainTaskConf stored = Optional.ofNullable(baseMapper.selectById(trainTaskConf.getId())).orElse(trainTaskConf);
+            String jobName = stored.getConfName() + ":" + stored.getConfCode() + ":" + scheduler.getSchedulerName();
+            storedJobName = jobName;
             // Triggers are looked up in the current tenant's group. The same job name under
             // another tenant is a different trigger.
             TriggerKey key = new TriggerKey(jobName, baseContext.getCurrentTenantId());
@@ -182,6 +188,10 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
         // If adding the job fails, nothing is saved and false is returned. The job is created
         // before the database write, so a rollback afterwards can leave an orphan job behind.
         if (isSuccess) {
+            // A renamed configuration runs on the job just added; its old job goes, with its trigger.
+            if (storedJobName != null && !storedJobName.equals(jobName)) {
+                schedulerService.delJob(storedJobName);
+            }
             // handleInfo must run before saving, because it derives studyHour and
             // requiredLearningTime from the submitted minutes and materials.
             handleInfo(trainTaskConf);
@@ -791,9 +801,9 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
     }
 
     /**
-     * Nothing is saved if there are no logs or no tasks. Outside preview, nothing is saved if
-     * there are no files either. A failed batch is only logged, so the rows saved earlier are
-     * kept.
+     * Nothing is saved if there are no logs or no tasks. Materials without files (text only) give
+     * no study files, so then only the tasks and logs are saved. A failed batch is only logged, so
+     * the rows saved earlier are kept.
      */
     private void saveTaskInfo(List<BizTrainTask> trainTasks, List<BizTrainStudyFile> trainStudyFiles, List<BizTrainDataStudyLog> studyLogs, Boolean isPre) {
         if (CollectionUtils.isEmpty(studyLogs)) {
@@ -802,15 +812,12 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
         if (CollectionUtils.isEmpty(trainTasks)) {
             return;
         }
-        if (CollectionUtils.isEmpty(trainStudyFiles) && !isPre) {
-            return;
-        }
         boolean b = trainDataStudyLogManager.saveBatch(studyLogs);
         if (!b) {
             log.error("生成培训任务失败,培训配置id：{}", trainTasks.get(0).getTaskConfId());
         }
         //预习任务 不创建  个人学习文件
-        if (!isPre) {
+        if (!isPre && !CollectionUtils.isEmpty(trainStudyFiles)) {
             b = studyFileManager.saveBatch(trainStudyFiles);
             if (!b) {
                 log.error("生成培训任务失败,培训配置id：{}", trainTasks.get(0).getTaskConfId());

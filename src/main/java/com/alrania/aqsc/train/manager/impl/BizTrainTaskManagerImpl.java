@@ -63,6 +63,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -182,9 +183,12 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             QueryWrapper<BizTrainDataStudyLog> optionQueryWrapper = new QueryWrapper();
             optionQueryWrapper.in("task_id_", taskIds);
             List<String> userIds = new ArrayList<>();
-            // Any query value that is a String or a Collection is treated as user ids, whatever
-            // the field is. When none is found, the current user's logs are used instead.
+            // The values of the userId filter, a String or a Collection, are the user ids. When
+            // there is none, the current user's logs are used instead.
             queryFilter.getQuerys().forEach(queryField -> {
+                if (!"userId".equals(queryField.getProperty())) {
+                    return;
+                }
                 if (queryField.getValue() instanceof Collection){
                     userIds.addAll((Collection<? extends String>) queryField.getValue());
                 } else if (queryField.getValue() instanceof String) {
@@ -773,9 +777,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             vo.add(trainTaskBriefVo);
         }
 
-        // When nothing was counted this year, the cumulative loop and the rate formatting are both
-        // skipped. The rate fields then keep their unformatted initial values.
-        if (!CollectionUtils.isEmpty(studyCount)) {
+        // When nothing was counted at all, up to the end time, the loops and the rate formatting
+        // are skipped. The rate fields then keep their unformatted initial values.
+        if (!CollectionUtils.isEmpty(studyCountAll)) {
             //统计完成
             for (TrainTaskBriefVO trainTaskBriefVO : vo) {
                 for (StudyCountVO studyCountVO : studyCount) {
@@ -948,8 +952,7 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
         Map<String, Map<String, List<BizTrainDataStudyLog>>> map = new HashMap<>();
         QueryFilter<BizTrainTask> queryFilter = QueryFilter.build();
         queryFilter.setPageBean(new PageBean(1, PageBean.WITHOUT_PAGE));
-        // myPage also collects the values of these filters as user ids for its study log query;
-        // the "taskType" value "1" is a String and gets added to that list too.
+        // myPage also takes the "userId" values as the user ids for its study log query.
         queryFilter.addFilter("userId", userIdList, QueryOP.IN);
         queryFilter.addFilter("taskType", "1", QueryOP.EQUAL);
         // 查询用户的任务
@@ -996,9 +999,8 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
                                 dataMap.put(POST, new ArrayList<>());
                                 for (StudyLogTreeVO studyLogTreeVO : postList) {
                                     dataMap.computeIfPresent(POST, (k, v) -> {
-                                        // Each child must have logs in dataStudyMap; addAll on a
-                                        // null list throws.
-                                        v.addAll(dataStudyMap.get(studyLogTreeVO.getId()));
+                                        // A child without logs in dataStudyMap adds nothing.
+                                        v.addAll(dataStudyMap.getOrDefault(studyLogTreeVO.getId(), Collections.emptyList()));
                                         return v;
                                     });
                                 }
