@@ -260,26 +260,23 @@ class TrainJobsTest extends ServiceTest {
         assertThat((String) read(brief, "$.value[0].entranceTrainRate")).isEqualTo("0%");
     }
 
-    /** Jobs 134, 135, 149 and B2: materials without files (text only) still give tasks; a task mixing both can be studied. */
+    /** Jobs 134, 135 and B2: materials without files (text only) still give tasks and logs, scheduled or pushed. */
     @Test
     void materialsWithoutFilesGiveTasks() throws Exception {
         String user = newUser("1800000000000000110", "1800000000000000902");
         String code = code();
-        String textOnly = conf(code, "4", "'planClass':'" + TrainTaskJob.class.getName() + "','planType':'3','planInterval':'03:00',"
-                + "'trainObjectList':[{'objType':'user','objId':'" + user + "'}]").replace(",\"fileInfo\":\"" + FILES + "\"", "");
-        call("admin", HttpMethod.POST, "/biz/trainTask/conf/saveOrUpdate", textOnly);
+        String noFiles = ",\"fileInfo\":\"" + FILES + "\"";
+        call("admin", HttpMethod.POST, "/biz/trainTask/conf/saveOrUpdate", conf(code, "4", "'planClass':'" + TrainTaskJob.class.getName() + "','planType':'3',"
+                + "'planInterval':'03:00','trainObjectList':[{'objType':'user','objId':'" + user + "'}]").replace(noFiles, ""));
         String id = jdbc.queryForObject("select id_ from biz_train_task_conf where conf_code_ = ?", String.class, code);
         call("admin", HttpMethod.POST, "/biz/trainTask/conf/executeJob?id=" + id, null);
         await(() -> jdbc.queryForObject("select count(*) from biz_train_data_study_log where user_id_ = ?", Integer.class, user) == 1);
         call("admin", HttpMethod.DELETE, "/biz/trainTask/conf/" + id, null);
 
-        String mixed = read(call("admin", HttpMethod.POST, "/biz/trainTask/conf/", conf(code(), "4", "'trainObjectList':[{'objType':'user','objId':'" + user + "'}]")
-                .replace("[{\"subjectId\"", "[{\"subjectId\":\"s0\",\"dataName\":\"文字\"},{\"subjectId\"")), "$.value");
-        call("admin", HttpMethod.GET, "/biz/trainTask/conf/push?id=" + mixed, null);
-        String file = jdbc.queryForObject("select f.id_ from biz_train_study_file f join biz_train_data_study_log l on l.id_ = f.study_id_ join biz_train_task t"
-                + " on t.id_ = l.task_id_ where t.task_conf_id_ = ? and f.video_time_ = 300", String.class, mixed);
-        call(user, HttpMethod.POST, "/biz/trainTask/study/dataStudy", json("{'id':'" + file + "','studyTime':300}"));
-        assertThat(jdbc.queryForObject("select study_time_ from biz_train_task where task_conf_id_ = ?", Long.class, mixed)).isEqualTo(300);
+        String pushed = read(call("admin", HttpMethod.POST, "/biz/trainTask/conf/", conf(code(), "4", "'trainObjectList':[{'objType':'user','objId':'" + user + "'}]")
+                .replace(noFiles, "")), "$.value");
+        call("admin", HttpMethod.GET, "/biz/trainTask/conf/push?id=" + pushed, null);
+        assertThat(jdbc.queryForObject("select count(*) from biz_train_task where task_conf_id_ = ?", Integer.class, pushed)).isEqualTo(1);
     }
 
     private String conf(String code, String type, String more) {

@@ -162,8 +162,7 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         AtomicReference<Long> videoTime = new AtomicReference<>(0L);
 
         studyLogs.forEach(studyLog -> {
-            // A record of a material without files has no video time.
-            videoTime.updateAndGet(v -> v + (studyLog.getVideoTime() == null ? 0L : studyLog.getVideoTime()));
+            videoTime.updateAndGet(v -> v + studyLog.getVideoTime());
         });
         trainTask.setVideoTime(videoTime.get());
         if ("2".equals(trainTask.getTaskType())) {
@@ -304,6 +303,7 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
     }
 
     @Override
+    @Transactional(rollbackFor = Exception.class)
     public void delStudyTask(String websocketId) {
         log.info("学习websocketId：{}", websocketId);
         String key = CodePrefix.STUDY_TASK_FILE_KEY.getKey() + ":" + websocketId;

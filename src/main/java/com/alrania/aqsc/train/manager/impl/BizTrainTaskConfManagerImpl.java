@@ -325,16 +325,16 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
     }
 
     /**
-     * Replaces the configuration's position rows. An empty or null list returns before the delete,
-     * so existing rows are kept. This differs from processTrainObject and processMaterial.
+     * Replaces the configuration's position rows. As in processTrainObject and processMaterial, an
+     * empty or null list clears them.
      */
     private void processPosition(BizTrainTaskConf trainTaskConf) {
-        if (CollectionUtils.isEmpty(trainTaskConf.getPositionList())) {
-            return;
-        }
         QueryWrapper<BizTrainTaskPosition> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("task_conf_id_", trainTaskConf.getId());
         trainTaskPositionManager.remove(queryWrapper);
+        if (CollectionUtils.isEmpty(trainTaskConf.getPositionList())) {
+            return;
+        }
 
         trainTaskConf.getPositionList().forEach(trainTaskPosition -> {
             trainTaskPosition.setTaskConfId(trainTaskConf.getId());
@@ -477,6 +477,7 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
         }
         Assert.hasText(id, "请选择要操作的培训配置");
         BizTrainTaskConf trainTaskConf = baseMapper.selectById(id);
+        Assert.notNull(trainTaskConf, "培训配置不存在");
 
         String jobName = trainTaskConf.getConfName() + ":" + trainTaskConf.getConfCode() + ":" + scheduler.getSchedulerName();
 
@@ -637,9 +638,9 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
         try {
             FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new BaseException("导出失败：" + e.getMessage());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new BaseException("导出失败：" + e.getMessage());
         }
 
     }

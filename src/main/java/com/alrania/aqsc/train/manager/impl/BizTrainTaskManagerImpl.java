@@ -315,9 +315,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
         try {
             FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new BaseException("导出失败：" + e.getMessage());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new BaseException("导出失败：" + e.getMessage());
         }
     }
 
@@ -346,9 +346,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             try {
                 FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             }
         } else {
             result.forEach(threeLevelTrainVo -> {
@@ -367,9 +367,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             try {
                 FileDownloadUtil.fileDownload(response, new File(path + ".zip"), "三级安全教育培训台帐.zip");
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             }
         }
     }
@@ -501,9 +501,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             try {
                 FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             }
         } else {
             // With several users, each document goes into one folder, which is then zipped and
@@ -523,9 +523,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             try {
                 FileDownloadUtil.fileDownload(response, new File(path + ".zip"), "培训记录档案台帐.zip");
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             }
         }
     }
@@ -630,17 +630,14 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
     }
 
     private void processPosition(BizTrainTask trainTaskConf) {
-        // An empty position list returns before deleting, so the existing positions are kept.
-        // Materials and train objects, by contrast, are cleared when their lists are empty.
-        if (CollectionUtils.isEmpty(trainTaskConf.getPositionList())) {
-            return;
-        }
-
         QueryWrapper<BizTrainTaskPosition> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("task_conf_id_", trainTaskConf.getId());
         // Positions are replaced as a whole: old rows for the task are removed before the new list
-        // is saved.
+        // is saved. As with materials and train objects, an empty list leaves none.
         trainTaskPositionManager.remove(queryWrapper);
+        if (CollectionUtils.isEmpty(trainTaskConf.getPositionList())) {
+            return;
+        }
 
         trainTaskConf.getPositionList().forEach(trainTaskPosition -> {
             trainTaskPosition.setTaskConfId(trainTaskConf.getId());
@@ -716,8 +713,8 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
     @Override
     public boolean finishTask(String taskId) {
         Assert.hasText(taskId, "请选择要完成的任务");
-        // A missing task is not checked here; the status is set on whatever get returns.
         BizTrainTask task = get(taskId);
+        Assert.notNull(task, "培训任务不存在");
         // Status "3" marks the task as finished. Every study log and study file below is given
         // status 3 as well.
         task.setStatus("3");
@@ -909,10 +906,10 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             //4.下载文件
             HttpUtil.downLoadFile(response, tempPdfFile.getPath(), fileName + ".pdf");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new BaseException("导出失败：" + e.getMessage());
         } finally {
-            // The stream is closed only in finally. A close failure is rethrown, while errors in
-            // the try are only printed.
+            // The stream is closed only in finally. A close failure is rethrown, as are errors in
+            // the try.
             if (os != null) {
                 try {
                     os.flush();
