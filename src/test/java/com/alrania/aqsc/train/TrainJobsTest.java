@@ -30,7 +30,7 @@ import org.springframework.data.redis.core.StringRedisTemplate;
 import org.springframework.http.HttpMethod;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/** Training: configurations, scheduled and manual publishing, tasks, study, archives and the brief (jobs 133-152, 154, B2, B5, B8). */
+/** Training: configurations, scheduled and manual publishing, tasks, study, archives and the brief (jobs 133-152, 154, B2, B5, B6, B8). */
 @ExtendWith(OutputCaptureExtension.class)
 class TrainJobsTest extends ServiceTest {
 
@@ -86,7 +86,7 @@ class TrainJobsTest extends ServiceTest {
         assertThat((Integer) read(call("admin", HttpMethod.POST, "/biz/trainTask/conf/queryNonTiming", byCode), "$.total")).isZero();
     }
 
-    /** Job 134 and B2: saveOrUpdate registers TrainTaskJob, the trigger toggles, executeJob runs it, DELETE removes it. */
+    /** Job 134 and B2: saveOrUpdate registers TrainTaskJob (a rename moves it), the trigger toggles, executeJob runs it, DELETE removes it. */
     @Test
     void scheduledConfigurationRunsUnderQuartz() throws Exception {
         String user = newUser("1800000000000000210", "1800000000000000904");
@@ -188,7 +188,7 @@ class TrainJobsTest extends ServiceTest {
         assertThat(download("admin", HttpMethod.GET, "/biz/train/task/selectUser/exportWord?userIds=" + newUser("1800000000000000110", "1800000000000000902"), null)).contains("总计");
     }
 
-    /** Jobs 148-150, 152 and B5: study lists, files and progress, pre-job study and sign-in, the study archive, an expired study key. */
+    /** Jobs 148-150, 152, B5 and B6: study lists, files and progress, pre-job study and sign-in, the study archive, expired study and session keys. */
     @Test
     void studyProgressPreStudyAndArchive() throws Exception {
         String user = newUser("1800000000000000210", "1800000000000000903");
@@ -237,7 +237,7 @@ class TrainJobsTest extends ServiceTest {
         assertThat((Integer) read(call("zhangsan", HttpMethod.POST, "/biz/trainTask/study/studyFilePage", byUser), "$.total")).isZero();
     }
 
-    /** Jobs 146, 147: the monthly brief counts this year's trained people per region and downloads as a PDF. */
+    /** Jobs 146, 147: the monthly brief counts this year's trained people per region (and the earlier ones in its totals) and downloads as a PDF. */
     @Test
     void monthlyBriefAndItsPdf() throws Exception {
         String user = newUser("1800000000000000110", "1800000000000000901");
