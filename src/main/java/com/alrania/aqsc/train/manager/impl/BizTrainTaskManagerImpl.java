@@ -63,6 +63,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
@@ -182,9 +183,12 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             QueryWrapper<BizTrainDataStudyLog> optionQueryWrapper = new QueryWrapper();
             optionQueryWrapper.in("task_id_", taskIds);
             List<String> userIds = new ArrayList<>();
-            // Any query value that is a String or a Collection is treated as user ids, whatever
-            // the field is. When none is found, the current user's logs are used instead.
+            // The values of the userId filter, a String or a Collection, are the user ids. When
+            // there is none, the current user's logs are used instead.
             queryFilter.getQuerys().forEach(queryField -> {
+                if (!"userId".equals(queryField.getProperty())) {
+                    return;
+                }
                 if (queryField.getValue() instanceof Collection){
                     userIds.addAll((Collection<? extends String>) queryField.getValue());
                 } else if (queryField.getValue() instanceof String) {
@@ -311,9 +315,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
         try {
             FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
         } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            throw new BaseException("导出失败：" + e.getMessage());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new BaseException("导出失败：" + e.getMessage());
         }
     }
 
@@ -342,9 +346,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             try {
                 FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             }
         } else {
             result.forEach(threeLevelTrainVo -> {
@@ -363,9 +367,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             try {
                 FileDownloadUtil.fileDownload(response, new File(path + ".zip"), "三级安全教育培训台帐.zip");
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             }
         }
     }
@@ -497,9 +501,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             try {
                 FileDownloadUtil.fileDownload(response, new File(ftlPath), fileOnlyName);
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             }
         } else {
             // With several users, each document goes into one folder, which is then zipped and
@@ -519,9 +523,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             try {
                 FileDownloadUtil.fileDownload(response, new File(path + ".zip"), "培训记录档案台帐.zip");
             } catch (FileNotFoundException e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new BaseException("导出失败：" + e.getMessage());
             }
         }
     }
@@ -626,17 +630,14 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
     }
 
     private void processPosition(BizTrainTask trainTaskConf) {
-        // An empty position list returns before deleting, so the existing positions are kept.
-        // Materials and train objects, by contrast, are cleared when their lists are empty.
-        if (CollectionUtils.isEmpty(trainTaskConf.getPositionList())) {
-            return;
-        }
-
         QueryWrapper<BizTrainTaskPosition> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("task_conf_id_", trainTaskConf.getId());
         // Positions are replaced as a whole: old rows for the task are removed before the new list
-        // is saved.
+        // is saved. As with materials and train objects, an empty list leaves none.
         trainTaskPositionManager.remove(queryWrapper);
+        if (CollectionUtils.isEmpty(trainTaskConf.getPositionList())) {
+            return;
+        }
 
         trainTaskConf.getPositionList().forEach(trainTaskPosition -> {
             trainTaskPosition.setTaskConfId(trainTaskConf.getId());
@@ -712,8 +713,8 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
     @Override
     public boolean finishTask(String taskId) {
         Assert.hasText(taskId, "请选择要完成的任务");
-        // A missing task is not checked here; the status is set on whatever get returns.
         BizTrainTask task = get(taskId);
+        Assert.notNull(task, "培训任务不存在");
         // Status "3" marks the task as finished. Every study log and study file below is given
         // status 3 as well.
         task.setStatus("3");
@@ -773,9 +774,9 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             vo.add(trainTaskBriefVo);
         }
 
-        // When nothing was counted this year, the cumulative loop and the rate formatting are both
-        // skipped. The rate fields then keep their unformatted initial values.
-        if (!CollectionUtils.isEmpty(studyCount)) {
+        // When nothing was counted at all, up to the end time, the loops and the rate formatting
+        // are skipped. The rate fields then keep their unformatted initial values.
+        if (!CollectionUtils.isEmpty(studyCountAll)) {
             //统计完成
             for (TrainTaskBriefVO trainTaskBriefVO : vo) {
                 for (StudyCountVO studyCountVO : studyCount) {
@@ -905,10 +906,10 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
             //4.下载文件
             HttpUtil.downLoadFile(response, tempPdfFile.getPath(), fileName + ".pdf");
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new BaseException("导出失败：" + e.getMessage());
         } finally {
-            // The stream is closed only in finally. A close failure is rethrown, while errors in
-            // the try are only printed.
+            // The stream is closed only in finally. A close failure is rethrown, as are errors in
+            // the try.
             if (os != null) {
                 try {
                     os.flush();
@@ -948,8 +949,7 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
         Map<String, Map<String, List<BizTrainDataStudyLog>>> map = new HashMap<>();
         QueryFilter<BizTrainTask> queryFilter = QueryFilter.build();
         queryFilter.setPageBean(new PageBean(1, PageBean.WITHOUT_PAGE));
-        // myPage also collects the values of these filters as user ids for its study log query;
-        // the "taskType" value "1" is a String and gets added to that list too.
+        // myPage also takes the "userId" values as the user ids for its study log query.
         queryFilter.addFilter("userId", userIdList, QueryOP.IN);
         queryFilter.addFilter("taskType", "1", QueryOP.EQUAL);
         // 查询用户的任务
@@ -996,9 +996,8 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
                                 dataMap.put(POST, new ArrayList<>());
                                 for (StudyLogTreeVO studyLogTreeVO : postList) {
                                     dataMap.computeIfPresent(POST, (k, v) -> {
-                                        // Each child must have logs in dataStudyMap; addAll on a
-                                        // null list throws.
-                                        v.addAll(dataStudyMap.get(studyLogTreeVO.getId()));
+                                        // A child without logs in dataStudyMap adds nothing.
+                                        v.addAll(dataStudyMap.getOrDefault(studyLogTreeVO.getId(), Collections.emptyList()));
                                         return v;
                                     });
                                 }
