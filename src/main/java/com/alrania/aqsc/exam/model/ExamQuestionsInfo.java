@@ -50,10 +50,6 @@ public class ExamQuestionsInfo extends BizDelModel<ExamQuestionsInfo> {
     @TableId(value = "id_", type = IdType.ASSIGN_ID)
     private String id;
 
-    /**
-     * Numbered lines here carry only field declarations, so each comment sits above a field's
-     * first annotation. The whole class comment is about 167 words, least obvious first.
-     */
     @ApiModelProperty("出题方式【字典】（1：试卷，2：问卷调查）")
     @TableField(value = "way_")
     private String way;
