@@ -87,15 +87,13 @@ public class ExamUserRecordController extends BaseController<ExamUserRecordManag
     @GetMapping(value = "/getTaskInfo/{id}")
     @ApiOperation(value = "我的问卷调查封面")
     public ExamPaperBase getTaskInfo(@ApiParam(name = "id", value = "考试记录id") @PathVariable String id) {
-        ExamPaperBase examPaperTask = userRecordManager.findByMyRecord(id);
-        return examPaperTask;
+        return userRecordManager.findByMyRecord(id);
     }
 
     @GetMapping(value = "/getUserRecord/{id}")
     @ApiOperation(value = "答卷记录")
     public MyExamInfoVo getUserRecord(@ApiParam(name = "id", value = "考试记录id") @PathVariable String id) {
-        MyExamInfoVo myExamInfoVo = userRecordManager.getUserRecord(id);
-        return myExamInfoVo;
+        return userRecordManager.getUserRecord(id);
     }
 
     @PostMapping(value = "/startExam")
@@ -176,8 +174,7 @@ public class ExamUserRecordController extends BaseController<ExamUserRecordManag
     @GetMapping(value = "/statistics/{id}")
     @ApiOperation(value = "问卷结果-投票统计")
     public MyExamInfoVo statistics(@ApiParam(name = "id", value = "问卷id") @PathVariable String id) {
-        MyExamInfoVo myExamInfoVo = userRecordManager.statistics(id);
-        return myExamInfoVo;
+        return userRecordManager.statistics(id);
     }
 
     @PostMapping(value = "/userRecordQuery", produces = {"application/json; charset=utf-8"})

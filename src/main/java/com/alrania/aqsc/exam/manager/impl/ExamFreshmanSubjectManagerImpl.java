@@ -128,8 +128,7 @@ public class ExamFreshmanSubjectManagerImpl extends BaseManagerImpl<ExamFreshman
         if (CollectionUtils.isEmpty(list)) {
             return Lists.newArrayList();
         }
-        List<ExamFreshmanSubject> tree = BeanUtils.listToTree(list);
-        return tree;
+        return BeanUtils.listToTree(list);
     }
 
 

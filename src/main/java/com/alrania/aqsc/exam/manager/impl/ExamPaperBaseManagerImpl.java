@@ -713,9 +713,6 @@ public class ExamPaperBaseManagerImpl extends BaseManagerImpl<ExamPaperBaseDao, 
     public List<ExamQuestionsInfo> processQuestionList(ExamPaperBase examPaperBase) {
 
         // 先查询组卷下的题目
-        QueryWrapper<ExamPaperQuestion> queryWrapper = new QueryWrapper<>();
-        queryWrapper.eq("paper_id_",examPaperBase.getId());
-        queryWrapper.orderByAsc("sn_");
         List<ExamPaperQuestion> paperQuestions = paperQuestionManager.findByPaperId(examPaperBase.getId());
         if (CollectionUtils.isEmpty(paperQuestions)) {
             return Lists.newArrayList();

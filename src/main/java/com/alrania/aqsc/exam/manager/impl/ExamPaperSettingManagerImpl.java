@@ -110,10 +110,9 @@ public class ExamPaperSettingManagerImpl extends BaseManagerImpl<ExamPaperSettin
         List<ExamPaperSettingQuestion> questionList = paperSetting.getSettingQuestions();
         // Each question's sn is set to its list position, starting at 0, and the sum of number
         // becomes questionNum; for example numbers 5, 10 and 5 give questionNum 20.
-        List<ExamPaperSettingQuestion> finalQuestionList = questionList;
         AtomicReference<Integer> totalNumber = new AtomicReference<>(0);
         Stream.iterate(0, i -> i + 1).limit(questionList.size()).forEach(i -> {
-            ExamPaperSettingQuestion settingQuestion = finalQuestionList.get(i);
+            ExamPaperSettingQuestion settingQuestion = questionList.get(i);
             settingQuestion.setSettingId(paperSetting.getId());
             settingQuestion.setSn(i);
             // A null number here throws a NullPointerException during unboxing.

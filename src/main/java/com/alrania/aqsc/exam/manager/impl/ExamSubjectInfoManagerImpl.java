@@ -91,8 +91,7 @@ public class ExamSubjectInfoManagerImpl extends BaseManagerImpl<ExamSubjectInfoD
     public List<ExamSubjectPos> findByBindPos(String id) {
         QueryWrapper<ExamSubjectPos> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("subject_id_", id);
-        List<ExamSubjectPos> subjectPosList = subjectPosDao.selectList(queryWrapper);
-        return subjectPosList;
+        return subjectPosDao.selectList(queryWrapper);
     }
 
     @Override
@@ -116,9 +115,7 @@ public class ExamSubjectInfoManagerImpl extends BaseManagerImpl<ExamSubjectInfoD
         // The subject id list should not be empty, since an IN clause built from an empty list can
         // form invalid SQL.
         queryWrapper.in("subject_id_", t.getSubjectIds());
-        List<ExamSubjectPos> subjectPosList = subjectPosDao.selectList(queryWrapper);
-
-        return subjectPosList;
+        return subjectPosDao.selectList(queryWrapper);
     }
 
     @Override
@@ -147,8 +144,7 @@ public class ExamSubjectInfoManagerImpl extends BaseManagerImpl<ExamSubjectInfoD
     public List<ExamSubjectInfo> getSubjectList(SubjectReqVo t) {
         QueryWrapper<ExamSubjectInfo> queryWrapper = new QueryWrapper<>();
         queryWrapper.in("id_", t.getSubjectIds());
-        List<ExamSubjectInfo> subjectInfos = getBaseMapper().selectList(queryWrapper);
-        return subjectInfos;
+        return getBaseMapper().selectList(queryWrapper);
     }
 
     @Override
@@ -187,8 +183,7 @@ public class ExamSubjectInfoManagerImpl extends BaseManagerImpl<ExamSubjectInfoD
         if (CollectionUtils.isEmpty(list)) {
             return Lists.newArrayList();
         }
-        List<ExamSubjectInfo> tree = BeanUtils.listToTree(list);
-        return tree;
+        return BeanUtils.listToTree(list);
     }
 
     /**

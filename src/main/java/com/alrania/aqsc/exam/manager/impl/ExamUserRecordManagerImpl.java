@@ -486,8 +486,7 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
             throw new RuntimeException("当前试卷已删除，不能进行考试");
         }
         if(QuestionStateEnum.haveTest.getType().equals(examUserRecord.getStatus())) {
-            MyExamInfoVo userRecord = getUserRecord(reqVo.getRecordId());
-            return userRecord;
+            return getUserRecord(reqVo.getRecordId());
         }
         MyExamInfoVo myExamInfoVo = new MyExamInfoVo();
         BeanUtils.copyProperties(examUserRecord, myExamInfoVo);
