@@ -113,10 +113,10 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
             }
 
         });
-        if("3".equals(paperStatus.get())) {
+        if(QuestionStateEnum.haveTest.getType().equals(paperStatus.get())) {
             queryFilter.getQuerys().removeIf(s -> "s.status_".equals(s.getProperty()));
             queryFilter.addFilter("b.end_date_", LocalDateTime.now(), QueryOP.LESS, FieldRelation.OR, "status");
-            queryFilter.addFilter("s.status_", "3", QueryOP.EQUAL, FieldRelation.OR, "status");
+            queryFilter.addFilter("s.status_", QuestionStateEnum.haveTest.getType(), QueryOP.EQUAL, FieldRelation.OR, "status");
         } else {
             queryFilter.addFilter("b.end_date_", LocalDateTime.now(), QueryOP.GREAT_EQUAL);
         }
@@ -267,7 +267,7 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
             if(CollectionUtils.isEmpty(optionDetails)) {
                 return;
              }
-            if("5".equals(question.getType())) {
+            if(QuestionTypeEnum.shortAnswer.getType().equals(question.getType())) {
 
                 List<String> ideas = optionDetails.stream().filter(s -> !StringUtils.isEmpty(s.getResult())).map(ExamUserRecordDetail::getResult).collect(Collectors.toList());
                 question.setIdeas(ideas);
