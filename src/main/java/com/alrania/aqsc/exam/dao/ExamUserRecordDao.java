@@ -39,7 +39,7 @@ public interface ExamUserRecordDao extends BaseMapper<ExamUserRecord> {
      * The wrapper is bound as "ew" so the mapper XML can splice its conditions into the custom
      * query.
      */
-    IPage<ExamUserRecord> myPaper(IPage<ExamUserRecord> page, @Param("ew") QueryWrapper<ExamUserRecord> queryWrapper1);
+    IPage<ExamUserRecord> myPaper(IPage<ExamUserRecord> page, @Param("ew") QueryWrapper<ExamUserRecord> ew);
 
     /**
      * Paged like myPaper; the conditions come from the "ew" wrapper built by the caller.

@@ -24,9 +24,9 @@ public interface ExamQuestionsInfoManager extends BaseManager<ExamQuestionsInfo>
     List<ExamQuestionsInfo> findByPaperId(String paperId);
 
     /**
-     * Takes explicit question ids, unlike findByPaperId which resolves them through a paper.
+     * Takes subject ids, unlike findByPaperId which resolves the questions through a paper.
      */
-    List<ExamQuestionsInfo> getQuestionList(List<String> examQuestionIds);
+    List<ExamQuestionsInfo> getQuestionList(List<String> subjectIds);
 
     /**
      * 新增试题
@@ -68,11 +68,11 @@ public interface ExamQuestionsInfoManager extends BaseManager<ExamQuestionsInfo>
 
     /**
      * 通一试题分类下，按题型分组
-     * @param topicId
-     * @param flag
+     * @param id
+     * @param questionBankType
      * @return
      */
-    List<SubjectQuestionTypeVo> findByQuestionBankType(String topicId, String flag);
+    List<SubjectQuestionTypeVo> findByQuestionBankType(String id, String questionBankType);
 
     /**
      * 导入

@@ -319,8 +319,8 @@ public class ExamQuestionsInfoManagerImpl extends BaseManagerImpl<ExamQuestionsI
             if (CollectionUtils.isEmpty(trainSubjectMaterials)) {
                 return new ArrayList<>();
             }
-            List<String> SubjectIds = trainSubjectMaterials.stream().map(BizTrainSubjectMaterial::getSubjectId).collect(Collectors.toList());
-            list = baseMapper.findBySubjectIds(SubjectIds);
+            List<String> subjectIds = trainSubjectMaterials.stream().map(BizTrainSubjectMaterial::getSubjectId).collect(Collectors.toList());
+            list = baseMapper.findBySubjectIds(subjectIds);
         } else {
             list = baseMapper.findByTopicId(id);
         }

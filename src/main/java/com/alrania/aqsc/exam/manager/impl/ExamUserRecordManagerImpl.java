@@ -106,14 +106,14 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
     @Override
     public PageList<ExamUserRecord> myPaper(QueryFilter<ExamUserRecord> queryFilter) {
         PageBean pageBean = queryFilter.getPageBean();
-        AtomicReference<String> paperStatus = new AtomicReference<>();
+        AtomicReference<String> recordStatus = new AtomicReference<>();
         queryFilter.getQuerys().forEach(queryField -> {
             if("s.status_".equals(queryField.getProperty())) {
-                paperStatus.set(queryField.getValue() + "");
+                recordStatus.set(queryField.getValue() + "");
             }
 
         });
-        if(QuestionStateEnum.haveTest.getType().equals(paperStatus.get())) {
+        if(QuestionStateEnum.haveTest.getType().equals(recordStatus.get())) {
             queryFilter.getQuerys().removeIf(s -> "s.status_".equals(s.getProperty()));
             queryFilter.addFilter("b.end_date_", LocalDateTime.now(), QueryOP.LESS, FieldRelation.OR, "status");
             queryFilter.addFilter("s.status_", QuestionStateEnum.haveTest.getType(), QueryOP.EQUAL, FieldRelation.OR, "status");
