@@ -106,17 +106,17 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
     @Override
     public PageList<ExamUserRecord> myPaper(QueryFilter<ExamUserRecord> queryFilter) {
         PageBean pageBean = queryFilter.getPageBean();
-        AtomicReference<String> paperStatus = new AtomicReference<>();
+        AtomicReference<String> recordStatus = new AtomicReference<>();
         queryFilter.getQuerys().forEach(queryField -> {
             if("s.status_".equals(queryField.getProperty())) {
-                paperStatus.set(queryField.getValue() + "");
+                recordStatus.set(queryField.getValue() + "");
             }
 
         });
-        if("3".equals(paperStatus.get())) {
+        if(QuestionStateEnum.haveTest.getType().equals(recordStatus.get())) {
             queryFilter.getQuerys().removeIf(s -> "s.status_".equals(s.getProperty()));
             queryFilter.addFilter("b.end_date_", LocalDateTime.now(), QueryOP.LESS, FieldRelation.OR, "status");
-            queryFilter.addFilter("s.status_", "3", QueryOP.EQUAL, FieldRelation.OR, "status");
+            queryFilter.addFilter("s.status_", QuestionStateEnum.haveTest.getType(), QueryOP.EQUAL, FieldRelation.OR, "status");
         } else {
             queryFilter.addFilter("b.end_date_", LocalDateTime.now(), QueryOP.GREAT_EQUAL);
         }
@@ -267,7 +267,7 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
             if(CollectionUtils.isEmpty(optionDetails)) {
                 return;
              }
-            if("5".equals(question.getType())) {
+            if(QuestionTypeEnum.shortAnswer.getType().equals(question.getType())) {
 
                 List<String> ideas = optionDetails.stream().filter(s -> !StringUtils.isEmpty(s.getResult())).map(ExamUserRecordDetail::getResult).collect(Collectors.toList());
                 question.setIdeas(ideas);
@@ -486,8 +486,7 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
             throw new RuntimeException("当前试卷已删除，不能进行考试");
         }
         if(QuestionStateEnum.haveTest.getType().equals(examUserRecord.getStatus())) {
-            MyExamInfoVo userRecord = getUserRecord(reqVo.getRecordId());
-            return userRecord;
+            return getUserRecord(reqVo.getRecordId());
         }
         MyExamInfoVo myExamInfoVo = new MyExamInfoVo();
         BeanUtils.copyProperties(examUserRecord, myExamInfoVo);
