@@ -19,11 +19,11 @@ public interface BizTrainDataStudyLogManager extends BaseManager<BizTrainDataStu
 
     PageList<BizTrainDataStudyLog> findByPage(QueryFilter<BizTrainDataStudyLog> queryFilter);
 
-    String preStudyStatus(String userId, String taskId);
+    String preStudyStatus(String userId, String status);
 
-    List<BizTrainDataStudyLog> preStudyList(String taskId);
+    List<BizTrainDataStudyLog> preStudyList(String userId);
 
-    UserStudyVo getUserStudyVo(String taskId);
+    UserStudyVo getUserStudyVo(String userId);
 
     PageList<StudyFilsInfoVo> studyFilePage(QueryFilter<BizTrainDataStudyLog> queryFilter);
 
@@ -34,9 +34,9 @@ public interface BizTrainDataStudyLogManager extends BaseManager<BizTrainDataStu
 
     PageList<BizTrainDataStudyLog> myCourse(QueryFilter<BizTrainDataStudyLog> queryFilter);
 
-    List<BizTrainDataStudyLog> freshmanCourse(String taskId);
+    List<BizTrainDataStudyLog> freshmanCourse(String userId);
 
-    String freshmanStudyList(String fileId);
+    String freshmanStudyList(String userId);
 
     List<BizTrainDataStudyLog> getStudyStatus();
 
@@ -45,6 +45,6 @@ public interface BizTrainDataStudyLogManager extends BaseManager<BizTrainDataStu
     /**
      * Both ids are passed straight through, so callers decide how to scope the counts.
      */
-    List<StudyCountVO> getStudyCount(String currUserId, String centerId);
+    List<StudyCountVO> getStudyCount(String startTime, String endTime);
 
 }

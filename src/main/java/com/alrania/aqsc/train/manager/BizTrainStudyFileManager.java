@@ -24,13 +24,13 @@ public interface BizTrainStudyFileManager extends BaseManager<BizTrainStudyFile>
     /**
      * Operations on the links between training tasks and study files.
      */
-    List<BizTrainStudyFile> getStudyFiles(String taskId);
+    List<BizTrainStudyFile> getStudyFiles(String studyId);
 
     boolean updateInfo(BizTrainStudyFile studyFile, BizStudyLog studyLog);
 
-    void updateStatus(String taskId);
+    void updateStatus(String studyFileId);
     //生成学习记录
-    void recordStudyInfo(BizStudyLog log, Long time);
+    void recordStudyInfo(BizStudyLog studyLog, Long timeLength);
 
-    void delStudyTask(String id);
+    void delStudyTask(String websocketId);
 }

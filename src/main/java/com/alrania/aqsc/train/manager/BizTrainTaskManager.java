@@ -30,13 +30,13 @@ public interface BizTrainTaskManager extends BaseManager<BizTrainTask> {
     /**
      * These export methods write straight to the response and declare no checked exception.
      */
-    void threeLevelTaskList(String currUserId, HttpServletResponse response);
+    void threeLevelTaskList(String userIds, HttpServletResponse response);
 
-    List<ThreeLevelTrainVo> processTrainList(String currUserId);
+    List<ThreeLevelTrainVo> processTrainList(String userIds);
 
-    void selectUserTaskList(String userId, HttpServletResponse response);
+    void selectUserTaskList(String userIds, HttpServletResponse response);
 
-    List<UserTrainVo> getUserTaskInfo(String userId);
+    List<UserTrainVo> getUserTaskInfo(String userIds);
 
     boolean createInfo(BizTrainTask task);
 
@@ -46,8 +46,8 @@ public interface BizTrainTaskManager extends BaseManager<BizTrainTask> {
 
     boolean finishTask(String id);
 
-    List<TrainTaskBriefVO> getBrief(String taskId);
+    List<TrainTaskBriefVO> getBrief(String endTime);
 
-    void getBriefExport(String taskId,HttpServletResponse response);
+    void getBriefExport(String endTime,HttpServletResponse response);
 
 }
