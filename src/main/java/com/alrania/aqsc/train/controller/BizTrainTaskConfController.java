@@ -112,8 +112,7 @@ public class BizTrainTaskConfController extends BaseController<BizTrainTaskConfM
         // Exceptions from the delete are caught and their message is returned in a failure result
         // instead of propagating to the global handler.
         try{
-            boolean result = false;
-            result = baseService.deleteTrainTaskConfById(id);
+            boolean result = baseService.deleteTrainTaskConfById(id);
             if (!result) return new CommonResult(ResponseErrorEnums.FAIL_OPTION, "删除实体失败");
             return new CommonResult("删除成功！");
         }catch (Exception e){
@@ -168,8 +167,7 @@ public class BizTrainTaskConfController extends BaseController<BizTrainTaskConfM
     @GetMapping(value = "/{id}")
     @ApiOperation("根据id查询实体")
     public BizTrainTaskConf getById(@ApiParam(name = "id", value = "实体id") @PathVariable String id) {
-        BizTrainTaskConf trainTaskConf = baseService.findById(id);
-        return trainTaskConf;
+        return baseService.findById(id);
     }
 
     /**

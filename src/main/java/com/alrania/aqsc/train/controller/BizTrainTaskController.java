@@ -59,7 +59,7 @@ public class BizTrainTaskController extends BaseController<BizTrainTaskManager, 
         if (!result) {
             // A false result from the manager becomes a FAIL_OPTION response rather than an
             // exception.
-            return (CommonResult<String>) new CommonResult(ResponseErrorEnums.FAIL_OPTION, null);
+            return new CommonResult(ResponseErrorEnums.FAIL_OPTION, null);
         }
         return new CommonResult();
     }
@@ -73,7 +73,7 @@ public class BizTrainTaskController extends BaseController<BizTrainTaskManager, 
         if (!result) {
             // Update failure is reported through the response body with a message, not as an HTTP
             // error status.
-            return (CommonResult<String>) new CommonResult<>(ResponseErrorEnums.FAIL_OPTION, "更新实体失败");
+            return new CommonResult<>(ResponseErrorEnums.FAIL_OPTION, "更新实体失败");
         }
         return new CommonResult<String>();
     }

@@ -180,8 +180,7 @@ public class BizTrainDataStudyLogManagerImpl extends BaseManagerImpl<BizTrainDat
 		BizTrainDataStudyLog bizTrainDataStudyLog = this.get(studyLogId);
 		Assert.notNull(bizTrainDataStudyLog, "学习记录不存在");
 		bizTrainDataStudyLog.setSignStatus("1");
-		boolean update = this.updateById(bizTrainDataStudyLog);
-		return update;
+		return this.updateById(bizTrainDataStudyLog);
 	}
 
 	/**

@@ -61,8 +61,7 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
         // Sorted by status descending, so finished files (3) come before paused, in-progress and
         // unstarted ones.
         queryWrapper.orderByDesc(BizTrainStudyFile::getStatus);
-        List<BizTrainStudyFile> list = list(queryWrapper);
-        return list;
+        return list(queryWrapper);
     }
 
     /**
@@ -275,8 +274,7 @@ public class BizTrainStudyFileManagerImpl extends BaseManagerImpl<BizTrainStudyF
     private void createStudyTask(String studyFileId, Long timeLength) {
         String key = CodePrefix.STUDY_TASK_KEY.getKey() + ":" + studyFileId;
         // The Redis expiry uses timeLength as given; a null timeLength throws here.
-        Long time = timeLength.longValue();
-        redisUtil.set(key, studyFileId, time);
+        redisUtil.set(key, studyFileId, timeLength.longValue());
     }
 
     @Override

@@ -589,7 +589,6 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
         }
         PageList<BizTrainTaskConf> query = query(queryFilter);
         if (!CollectionUtils.isEmpty(query.getRows())) {
-            query.getRows();
             List<String> taskConfIds = query.getRows().stream().map(BizTrainTaskConf::getId).collect(Collectors.toList());
             QueryWrapper<BizTrainTask> optionQueryWrapper = new QueryWrapper<>();
             optionQueryWrapper.in("task_conf_id_", taskConfIds);
