@@ -618,9 +618,9 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
         // changes the returned entities, not copies of them.
         Stream.iterate(0, i -> i + 1).limit(result.getRows().size())
                 .forEach(index -> {
-                    BizTrainTaskConf trainTask = result.getRows().get(index);
-                    trainTask.setTaskType(TaskTypeEnum.getDesc(trainTask.getTaskType()));
-                    trainTask.setIndex(index + 1);
+                    BizTrainTaskConf taskConf = result.getRows().get(index);
+                    taskConf.setTaskType(TaskTypeEnum.getDesc(taskConf.getTaskType()));
+                    taskConf.setIndex(index + 1);
                 });
         JSONObject dataMap = new JSONObject();
         dataMap.put("taskList", result.getRows());
@@ -1020,8 +1020,8 @@ public class BizTrainTaskConfManagerImpl extends BaseManagerImpl<BizTrainTaskCon
     private void handleInfo(BizTrainTaskConf t) {
         // The study minutes are required, since a null value throws here. They are converted to
         // hours with 4 decimal places, so 90 minutes becomes 1.5000.
-        BigDecimal studyHour = t.getStudyMinutes();
-        BigDecimal hours = studyHour.divide(new BigDecimal(60), 4, RoundingMode.HALF_UP);
+        BigDecimal studyMinutes = t.getStudyMinutes();
+        BigDecimal hours = studyMinutes.divide(new BigDecimal(60), 4, RoundingMode.HALF_UP);
         t.setStudyHour(hours);
         if (CollectionUtils.isEmpty(t.getSubjectMaterialList())) {
             // Without materials, the required learning time equals the study hours.

@@ -629,20 +629,20 @@ public class BizTrainTaskManagerImpl extends BaseManagerImpl<BizTrainTaskDao, Bi
         return b;
     }
 
-    private void processPosition(BizTrainTask trainTaskConf) {
+    private void processPosition(BizTrainTask trainTask) {
         QueryWrapper<BizTrainTaskPosition> queryWrapper = new QueryWrapper<>();
-        queryWrapper.eq("task_conf_id_", trainTaskConf.getId());
+        queryWrapper.eq("task_conf_id_", trainTask.getId());
         // Positions are replaced as a whole: old rows for the task are removed before the new list
         // is saved. As with materials and train objects, an empty list leaves none.
         trainTaskPositionManager.remove(queryWrapper);
-        if (CollectionUtils.isEmpty(trainTaskConf.getPositionList())) {
+        if (CollectionUtils.isEmpty(trainTask.getPositionList())) {
             return;
         }
 
-        trainTaskConf.getPositionList().forEach(trainTaskPosition -> {
-            trainTaskPosition.setTaskConfId(trainTaskConf.getId());
+        trainTask.getPositionList().forEach(trainTaskPosition -> {
+            trainTaskPosition.setTaskConfId(trainTask.getId());
         });
-        trainTaskPositionManager.saveBatch(trainTaskConf.getPositionList());
+        trainTaskPositionManager.saveBatch(trainTask.getPositionList());
     }
 
     private void processTrainObject(BizTrainTask trainTask) {
