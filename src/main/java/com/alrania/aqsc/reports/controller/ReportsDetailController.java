@@ -33,7 +33,7 @@ public class ReportsDetailController <M extends ReportsDetailManager<T>,T extend
      * detail endpoints call this field.
      */
     @Autowired
-    protected M reportsMainManager;
+    protected M reportsDetailManager;
 
     /**
      * Both the mapping paths here and the RequestMapping of each subclass are combined, so every
@@ -42,7 +42,7 @@ public class ReportsDetailController <M extends ReportsDetailManager<T>,T extend
     @GetMapping("/query/{mainId}")
     @ApiOperation(value = "根据主表ID查询明细列表")
     public CommonResult<List<T>> getListByMainId(@ApiParam(name = "mainId", value = "主表的ID") @PathVariable String mainId){
-        return reportsMainManager.getListByMainId(mainId);
+        return reportsDetailManager.getListByMainId(mainId);
     }
 
     /**
@@ -52,13 +52,13 @@ public class ReportsDetailController <M extends ReportsDetailManager<T>,T extend
     @PostMapping("/batchSave/{reportsId}")
     @ApiOperation(value = "批量保存列表明细")
     public CommonResult<String> batchSave(@ApiParam(name = "T", value = "明细列表") @RequestBody List<T> list, @PathVariable String reportsId){
-        return reportsMainManager.batchSave(list, reportsId);
+        return reportsDetailManager.batchSave(list, reportsId);
     }
 
     @GetMapping("/downModel")
     @ApiOperation(notes = "下载导入模板", value = "下载导入模板")
     public void downModel(HttpServletResponse response) {
-        reportsMainManager.downModel(response);
+        reportsDetailManager.downModel(response);
     }
 
     /**
@@ -68,7 +68,7 @@ public class ReportsDetailController <M extends ReportsDetailManager<T>,T extend
     @PostMapping("/import")
     @ApiOperation(value = "导入-解析excel返回")
     public CommonResult<List<T>> importDetail(@ApiParam(name = "file", value = "导入的excel") @RequestParam("file") MultipartFile file) {
-        return reportsMainManager.importDetail(file);
+        return reportsDetailManager.importDetail(file);
     }
 
     /**
@@ -78,12 +78,12 @@ public class ReportsDetailController <M extends ReportsDetailManager<T>,T extend
     @PostMapping("/export")
     @ApiOperation(value = "导出明细列表")
     public void exportDetail(@ApiParam(name = "QueryCollectDTO", value = "报表查询DTO") @RequestBody QueryCollectDTO dto, HttpServletResponse response) {
-        reportsMainManager.exportDetail(dto, response);
+        reportsDetailManager.exportDetail(dto, response);
     }
 
     @PostMapping("/collect")
     @ApiOperation(value = "报表查询-查询明细列表")
     public CommonResult<List<T>> collectAll(@ApiParam(name = "QueryCollectDTO", value = "报表查询DTO") @RequestBody QueryCollectDTO dto) {
-        return reportsMainManager.collectAll(dto);
+        return reportsDetailManager.collectAll(dto);
     }
 }

@@ -34,9 +34,9 @@ public class ReportsTrainingEducationDetailController extends ReportsDetailContr
     @ApiOperation(value = "导入-直接保存数据库")
     public CommonResult<String> importAndSave(@ApiParam(name = "file", value = "导入的excel") @RequestParam(value = "file") MultipartFile file,
                                    @ApiParam(name = "mainId", value = "主表ID") @RequestParam(value = "mainId") String mainId) {
-        // Delegates to reportsMainManager rather than this controller's own detail manager, so the
+        // Delegates to reportsDetailManager, this controller's own detail manager, so the
         // import is attached to the master record named by mainId.
-        return reportsMainManager.importAndSave(file,mainId);
+        return reportsDetailManager.importAndSave(file,mainId);
     }
 
 }
