@@ -63,11 +63,11 @@ public class ReportsDetailManagerImpl<M extends BaseMapper<T>, T extends Model<T
 
     @Override
     @Transactional(rollbackFor = Exception.class)
-    public CommonResult<String> batchSave(List<T> t, String reportsId) {
+    public CommonResult<String> batchSave(List<T> list, String reportsId) {
         // Runs inside the transaction, so if upFillDate below throws, the saved rows roll back
         // too. A false result returns a failure without touching the fill date, and nothing is
         // rolled back because no exception is thrown.
-        boolean result = saveOrUpdateBatch(t);
+        boolean result = saveOrUpdateBatch(list);
         if (!result){
             return new CommonResult<>(ResponseErrorEnums.FAIL_OPTION,null);
         }
@@ -104,13 +104,13 @@ public class ReportsDetailManagerImpl<M extends BaseMapper<T>, T extends Model<T
     @Override
     public CommonResult<List<T>> collectAll(QueryCollectDTO dto) {
 
-        List<T> drillDetails = new ArrayList<>();
+        List<T> details = new ArrayList<>();
         //找到对应的详细明细主表
         List<ReportsMaster> reportsMasters = reportsMasterManager.collectAllMaster(dto);
         // With no masters there is nothing to look up. Success is returned with an empty list, so
         // callers such as exportDetail simply write nothing.
         if (CollectionUtils.isEmpty(reportsMasters)){
-            return new CommonResult<>(true,"主表为空，无明细数据",drillDetails);
+            return new CommonResult<>(true,"主表为空，无明细数据",details);
         }
         //找到对应主表的id
         List<String> mainIds = reportsMasters.stream().map(ReportsMaster::getId).collect(Collectors.toList());
@@ -119,16 +119,16 @@ public class ReportsDetailManagerImpl<M extends BaseMapper<T>, T extends Model<T
         QueryWrapper<T> wrapper = new QueryWrapper<>();
         wrapper.in("main_id_",mainIds);
         wrapper.eq("is_dele_","0");
-        drillDetails = list(wrapper);
-        if (CollectionUtils.isNotEmpty(drillDetails)){
+        details = list(wrapper);
+        if (CollectionUtils.isNotEmpty(details)){
             // Groups masters by id so each detail can find its master without a query per row. The
             // ids should be unique, so each list normally holds one master.
             Map<String,List<ReportsMaster>> map = reportsMasters.stream().collect(Collectors.groupingBy(ReportsMaster::getId));
-            drillDetails.forEach(e->{
+            details.forEach(e->{
                 this.setReportsMaster(e,map);
             });
         }
-        return new CommonResult<>(true,"查询成功！",drillDetails);
+        return new CommonResult<>(true,"查询成功！",details);
     }
 
     /**
@@ -138,84 +138,84 @@ public class ReportsDetailManagerImpl<M extends BaseMapper<T>, T extends Model<T
      */
     private void setReportsMaster(T t,Map<String,List<ReportsMaster>> map){
         if (t instanceof ReportsEmergencyDrillDetail){
-            ReportsEmergencyDrillDetail drillDetail = (ReportsEmergencyDrillDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsEmergencyDrillDetail detail = (ReportsEmergencyDrillDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             // A detail whose mainId is not among the collected masters is treated as corrupt data.
             // The whole collect fails rather than returning rows without a master.
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsHazardInspectionDetail) {
-            ReportsHazardInspectionDetail drillDetail = (ReportsHazardInspectionDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsHazardInspectionDetail detail = (ReportsHazardInspectionDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsSafetyProductionDetail) {
-            ReportsSafetyProductionDetail drillDetail = (ReportsSafetyProductionDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsSafetyProductionDetail detail = (ReportsSafetyProductionDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsFireEquipmentDetail) {
-            ReportsFireEquipmentDetail drillDetail = (ReportsFireEquipmentDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsFireEquipmentDetail detail = (ReportsFireEquipmentDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsInsuranceClaimsDetail) {
-            ReportsInsuranceClaimsDetail drillDetail = (ReportsInsuranceClaimsDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsInsuranceClaimsDetail detail = (ReportsInsuranceClaimsDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsMaterialInventoryDetail) {
-            ReportsMaterialInventoryDetail drillDetail = (ReportsMaterialInventoryDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsMaterialInventoryDetail detail = (ReportsMaterialInventoryDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsMeetingDetail) {
-            ReportsMeetingDetail drillDetail = (ReportsMeetingDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsMeetingDetail detail = (ReportsMeetingDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsRiskInventoryDetail) {
-            ReportsRiskInventoryDetail drillDetail = (ReportsRiskInventoryDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsRiskInventoryDetail detail = (ReportsRiskInventoryDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsSafetyProductionExpenseDetail) {
-            ReportsSafetyProductionExpenseDetail drillDetail = (ReportsSafetyProductionExpenseDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsSafetyProductionExpenseDetail detail = (ReportsSafetyProductionExpenseDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsTrainingEducationDetail) {
-            ReportsTrainingEducationDetail drillDetail = (ReportsTrainingEducationDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsTrainingEducationDetail detail = (ReportsTrainingEducationDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else if (t instanceof ReportsTrainingRecordsDetail) {
-            ReportsTrainingRecordsDetail drillDetail = (ReportsTrainingRecordsDetail) t;
-            List<ReportsMaster> reportsMasters = map.get(drillDetail.getMainId());
+            ReportsTrainingRecordsDetail detail = (ReportsTrainingRecordsDetail) t;
+            List<ReportsMaster> reportsMasters = map.get(detail.getMainId());
             if (reportsMasters == null || reportsMasters.isEmpty()) {
-                throw new IllegalStateException("No reports found for mainId: " + drillDetail.getMainId());
+                throw new IllegalStateException("No reports found for mainId: " + detail.getMainId());
             }
-            drillDetail.setReportsMaster(reportsMasters.get(0));
+            detail.setReportsMaster(reportsMasters.get(0));
         } else {
             // Reached when a subclass binds T to a model that has no branch above.
             throw new IllegalStateException("Unexpected type: " + t.getClass().getName());
