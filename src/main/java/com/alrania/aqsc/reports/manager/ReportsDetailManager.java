@@ -18,19 +18,19 @@ public interface ReportsDetailManager<T extends Model<T>> extends BaseManager<T>
     /**
      * 根据主键,任务id查询从表（不包含主表信息）
      *
-     * @param taskId
+     * @param mainId
      * @return
      */
-    CommonResult<List<T>> getListByMainId(String taskId);
+    CommonResult<List<T>> getListByMainId(String mainId);
 
     /**
      * 批量保存从表,删除从表,更新主表
      *
      * @param list
-     * @param taskId
+     * @param reportsId
      * @return
      */
-    CommonResult<String> batchSave(List<T> list, String taskId);
+    CommonResult<String> batchSave(List<T> list, String reportsId);
 
     /**
      * 下载模板
@@ -46,10 +46,10 @@ public interface ReportsDetailManager<T extends Model<T>> extends BaseManager<T>
 
     /**
      * 生成excel数据
-     * @param queryFilter
+     * @param dto
      * @param response
      */
-    void exportDetail(QueryCollectDTO queryFilter, HttpServletResponse response);
+    void exportDetail(QueryCollectDTO dto, HttpServletResponse response);
 
     /**
      * Gathers detail rows for the reports chosen by the query. Implementations pick which masters

@@ -21,7 +21,7 @@ public interface ReportsMasterManager extends BaseManager<ReportsMaster> {
      * of throwing, so callers must check it. The id is Serializable so any key type the base
      * manager accepts can be passed.
      */
-    CommonResult<String> issue(Serializable reportsId);
+    CommonResult<String> issue(Serializable id);
 
     /**
      * 保存上报表

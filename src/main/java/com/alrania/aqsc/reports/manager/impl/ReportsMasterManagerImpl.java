@@ -128,11 +128,11 @@ public class ReportsMasterManagerImpl extends BaseManagerImpl<ReportsMasterDao, 
 
     /**
      * Returns true only when the most recent issued (status 1), non-deleted record of the current
-     * user's department for this report and model satisfies FillUtils.isFill for the given type;
+     * user's department for this report and model satisfies FillUtils.isFill for the given fill rate;
      * returns false when there is none.
      */
     @Override
-    public boolean todoRecord(String reportsId, String type, String reportsModel) {
+    public boolean todoRecord(String reportsId, String fillRate, String reportsModel) {
         boolean result = false;
         LambdaQueryWrapper<ReportsMaster> queryWrapper = new LambdaQueryWrapper<>();
         queryWrapper.eq(ReportsMaster::getReportId, reportsId);
@@ -153,7 +153,7 @@ public class ReportsMasterManagerImpl extends BaseManagerImpl<ReportsMasterDao, 
         } catch (IllegalAccessException | InvocationTargetException e) {
             throw new RuntimeException(e);
         }
-        result = FillUtils.isFill(dto, type);
+        result = FillUtils.isFill(dto, fillRate);
         return result;
     }
 
