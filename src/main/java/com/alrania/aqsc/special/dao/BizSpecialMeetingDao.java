@@ -17,5 +17,5 @@ public interface BizSpecialMeetingDao extends BaseMapper<BizSpecialMeeting> {
     /**
      * 查询列表
      */
-    IPage<BizSpecialMeeting> findByPage(IPage<BizSpecialMeeting> iPage, @Param("ew") QueryWrapper<BizSpecialMeeting> meetingNoticeQueryWrapper);
+    IPage<BizSpecialMeeting> findByPage(IPage<BizSpecialMeeting> iPage, @Param("ew") QueryWrapper<BizSpecialMeeting> meetingQueryWrapper);
 }
