@@ -125,11 +125,11 @@ public class BizSpecialTopicManagerImpl extends BaseManagerImpl<BizSpecialTopicD
      */
     @Override
     public BizSpecialTopic findById(String id) {
-        BizSpecialTopic topic = (BizSpecialTopic) this.get(id);
+        BizSpecialTopic topic = this.get(id);
         Assert.notNull(topic, "专题信息不存在");
         LambdaQueryWrapper<BizSpecialMeeting> meetingLambdaQueryWrapper = new LambdaQueryWrapper();
         meetingLambdaQueryWrapper.eq(BizSpecialMeeting::getTopicId, id);
-        BizSpecialMeeting specialMeeting = (BizSpecialMeeting) this.specialMeetingManager.getOne(meetingLambdaQueryWrapper);
+        BizSpecialMeeting specialMeeting = this.specialMeetingManager.getOne(meetingLambdaQueryWrapper);
         if (null != specialMeeting) {
             LambdaQueryWrapper<BizMeetingObject> meetingObjectLambdaQueryWrapper = new LambdaQueryWrapper();
             meetingObjectLambdaQueryWrapper.eq(BizMeetingObject::getMeetingId, specialMeeting.getId());
@@ -139,7 +139,7 @@ public class BizSpecialTopicManagerImpl extends BaseManagerImpl<BizSpecialTopicD
             LambdaQueryWrapper<BizMeetingResultData> lambdaQueryWrapper = new LambdaQueryWrapper();
             lambdaQueryWrapper.eq(BizMeetingResultData::getTopicId, id);
             lambdaQueryWrapper.eq(BizMeetingResultData::getMeetingId, specialMeeting.getId());
-            BizMeetingResultData meetingResultData = (BizMeetingResultData) this.meetingResultDataManager.getOne(lambdaQueryWrapper);
+            BizMeetingResultData meetingResultData = this.meetingResultDataManager.getOne(lambdaQueryWrapper);
             topic.setMeetingResultData(meetingResultData);
         }
 
@@ -207,7 +207,7 @@ public class BizSpecialTopicManagerImpl extends BaseManagerImpl<BizSpecialTopicD
                 this.updateById(topic);
                 LambdaQueryWrapper<BizSpecialMeeting> meetingLambdaQueryWrapper = new LambdaQueryWrapper();
                 meetingLambdaQueryWrapper.eq(BizSpecialMeeting::getTopicId, id);
-                BizSpecialMeeting specialMeeting = (BizSpecialMeeting) this.specialMeetingManager.getOne(meetingLambdaQueryWrapper);
+                BizSpecialMeeting specialMeeting = this.specialMeetingManager.getOne(meetingLambdaQueryWrapper);
                 if (null != specialMeeting) {
                     this.specialMeetingManager.push(specialMeeting.getId());
                 }
@@ -286,7 +286,7 @@ public class BizSpecialTopicManagerImpl extends BaseManagerImpl<BizSpecialTopicD
                 trainStudyFiles.add(studyFile);
             });
             studyLog.setVideoTime(videoTime.get());
-            String time = DateUtils.hoursMintuteSecond(videoTime.get().longValue());
+            String time = DateUtils.hoursMintuteSecond(videoTime.get());
             studyLog.setVideoDuration(time);
         }
 
