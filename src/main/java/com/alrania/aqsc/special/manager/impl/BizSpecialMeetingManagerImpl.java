@@ -157,8 +157,7 @@ public class BizSpecialMeetingManagerImpl extends BaseManagerImpl<BizSpecialMeet
             if (notRepeatUserIds.contains(vo.getUserId())) {
                 return;
             }
-            BizMeetingNotice meetingNotice = null;
-            meetingNotice = new BizMeetingNotice();
+            BizMeetingNotice meetingNotice = new BizMeetingNotice();
             meetingNotice.setUserId(vo.getUserId());
             meetingNotice.setUserName(vo.getFullname());
             meetingNotice.setUserAccount(vo.getAccount());
