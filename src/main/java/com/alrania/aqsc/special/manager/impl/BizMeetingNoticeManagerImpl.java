@@ -35,10 +35,10 @@ public class BizMeetingNoticeManagerImpl extends BaseManagerImpl<BizMeetingNotic
             //判断日程的状态是什么
             if (!("3".equals(meeting.getMeetingStatus()) || "4".equals(meeting.getMeetingStatus()) || "5".equals(meeting.getMeetingStatus()))) {
                 //判断时间是否超过当前时间
-                boolean dateEquals = DateUtil.isDateLittle(LocalDateTime.now(),meeting.getStartTime());
+                boolean beforeStart = DateUtil.isDateLittle(LocalDateTime.now(),meeting.getStartTime());
                 // The "2" or "1" choice rests on DateUtil.isDateLittle comparing now with the
                 // start time; the loop assumes every record has a start time to compare.
-                if (dateEquals) {
+                if (beforeStart) {
                     meeting.setMeetingStatus("2");
                 }else {
                     meeting.setMeetingStatus("1");

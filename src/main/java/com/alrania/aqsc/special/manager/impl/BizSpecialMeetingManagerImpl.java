@@ -191,8 +191,8 @@ public class BizSpecialMeetingManagerImpl extends BaseManagerImpl<BizSpecialMeet
             // stored; any other status is replaced, for display only and never saved, by 1 if the
             // current time is before the start time and 2 otherwise.
             if (!"3".equals(meeting.getStatus()) && !"4".equals(meeting.getStatus()) && !"5".equals(meeting.getStatus())) {
-                boolean dateEquals = DateUtil.isDateLittle(LocalDateTime.now(), meeting.getStartTime());
-                if (dateEquals) {
+                boolean beforeStart = DateUtil.isDateLittle(LocalDateTime.now(), meeting.getStartTime());
+                if (beforeStart) {
                     meeting.setStatus("1");
                 } else {
                     meeting.setStatus("2");
