@@ -82,8 +82,7 @@ public class RoadController extends BaseController<RoadManager, Road> {
     public Road get(
             @ApiParam(name = "id", value = "业务对象主键", required = true) @PathVariable String id)
             throws Exception {
-        Road road = (Road) this.baseService.get(id);
-        return road;
+        return this.baseService.get(id);
     }
 
     /**
@@ -163,10 +162,8 @@ public class RoadController extends BaseController<RoadManager, Road> {
             @ApiParam(name = "queryFilter", value = "不分页查询信息")
             @RequestBody QueryFilter<Road> queryFilter
     ) {
-        QueryFilter<Road> param = queryFilter;
-        // This mutates the caller's filter, since param is the same object, so only rows with
-        // is_dele_ = "0" are returned.
-        param.addFilter("is_dele_", "0", QueryOP.EQUAL);
+        // This mutates the caller's filter, so only rows with is_dele_ = "0" are returned.
+        queryFilter.addFilter("is_dele_", "0", QueryOP.EQUAL);
         // getPageBean() must not return null here, or setPageSize throws before any query runs.
         PageBean pageBean = queryFilter.getPageBean();
         // The page size is forced to WITHOUT_PAGE and the page to 1, so whatever paging the client
@@ -174,8 +171,7 @@ public class RoadController extends BaseController<RoadManager, Road> {
         pageBean.setPageSize(PageBean.WITHOUT_PAGE);
         pageBean.setPage(1);
         queryFilter.setPageBean(pageBean);
-        PageList<Road> road = baseService.queryRoad(queryFilter);
-        return road;
+        return baseService.queryRoad(queryFilter);
     }
 
     @RequestMapping(value = "/getJson", method = RequestMethod.POST, produces = {"application/json; charset=utf-8"})
@@ -183,12 +179,10 @@ public class RoadController extends BaseController<RoadManager, Road> {
     public PageList<Road> getJson(
             @ApiParam(name = "queryFilter", value = "分页查询信息")
             @RequestBody QueryFilter<Road> queryFilter) {
-        QueryFilter<Road> param = queryFilter;
         // Same soft-delete filter as getList, but the client's own PageBean is kept, so results
         // stay paged.
-        param.addFilter("is_dele_", "0", QueryOP.EQUAL);
-        PageList<Road> pageList = baseService.queryRoad(queryFilter);
-        return pageList;
+        queryFilter.addFilter("is_dele_", "0", QueryOP.EQUAL);
+        return baseService.queryRoad(queryFilter);
     }
 
     @RequestMapping(value = "/updateBySn", method = RequestMethod.POST, produces = {"application/json; charset=utf-8"})
@@ -241,8 +235,7 @@ public class RoadController extends BaseController<RoadManager, Road> {
     @GetMapping(value = "/roadTree")
     @ApiOperation(value = "路段树结构", httpMethod = "GET", notes = "路段管理数据详情")
     public List<Org4RoadVO> roadTree() throws Exception {
-        List<Org4RoadVO> vos = this.baseService.roadTree();
-        return vos;
+        return this.baseService.roadTree();
     }
 
 }

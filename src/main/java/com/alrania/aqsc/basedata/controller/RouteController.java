@@ -89,8 +89,7 @@ public class RouteController extends BaseController<RouteManager, Route> {
     public Route get(
             @ApiParam(name = "id", value = "业务对象主键", required = true) @PathVariable String id)
             throws Exception {
-        Route route = (Route)this.routeManager.get(id);
-        return route;
+        return this.routeManager.get(id);
     }
 
     /**
@@ -169,18 +168,16 @@ public class RouteController extends BaseController<RouteManager, Route> {
             @ApiParam(name = "queryFilter", value = "不分页查询信息")
             @RequestBody QueryFilter<Route> queryFilter
     ) {
-        QueryFilter<Route> param = queryFilter;
         // This changes the caller's filter object directly, restricting it to rows with is_dele_ =
         // "0".
-        param.addFilter("is_dele_", "0", QueryOP.EQUAL);
+        queryFilter.addFilter("is_dele_", "0", QueryOP.EQUAL);
         PageBean pageBean = queryFilter.getPageBean();
         // Paging is overridden to page 1 of WITHOUT_PAGE, so every non-deleted route that matches
         // is returned. A missing PageBean causes a NullPointerException here.
         pageBean.setPageSize(PageBean.WITHOUT_PAGE);
         pageBean.setPage(1);
         queryFilter.setPageBean(pageBean);
-        PageList<Route> route = baseService.queryRoute(queryFilter);
-        return route;
+        return baseService.queryRoute(queryFilter);
     }
 
     @RequestMapping(value = "/getJson", method = RequestMethod.POST, produces = {"application/json; charset=utf-8"})
@@ -189,11 +186,9 @@ public class RouteController extends BaseController<RouteManager, Route> {
             @ApiParam(name = "queryFilter", value = "分页查询信息")
             @RequestBody QueryFilter<Route> queryFilter
     ) {
-        QueryFilter<Route> param = queryFilter;
         // The soft-delete filter is added, but the client's paging is left as sent.
-        param.addFilter("is_dele_", "0", QueryOP.EQUAL);
-        PageList<Route> pageList = baseService.queryRoute(queryFilter);
-        return pageList;
+        queryFilter.addFilter("is_dele_", "0", QueryOP.EQUAL);
+        return baseService.queryRoute(queryFilter);
     }
 
     @RequestMapping(value = "/updateBySn", method = RequestMethod.POST, produces = {"application/json; charset=utf-8"})

@@ -14,5 +14,5 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface RoadDao extends BaseMapper<Road> {
 
-    IPage<Road> getRoad(IPage<Road> roadIPage, @Param(Constants.WRAPPER) Wrapper<Road> build);
+    IPage<Road> getRoad(IPage<Road> roadIPage, @Param(Constants.WRAPPER) Wrapper<Road> wrapper);
 }

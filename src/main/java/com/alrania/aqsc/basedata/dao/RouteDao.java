@@ -14,5 +14,5 @@ import org.apache.ibatis.annotations.Param;
  */
 public interface RouteDao extends BaseMapper<Route> {
 
-    IPage<Route> getRoute(IPage<Route> roadIPage,  @Param(Constants.WRAPPER) Wrapper<Route> build);
+    IPage<Route> getRoute(IPage<Route> routeIPage,  @Param(Constants.WRAPPER) Wrapper<Route> wrapper);
 }

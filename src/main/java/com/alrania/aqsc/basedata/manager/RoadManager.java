@@ -13,7 +13,7 @@ import java.util.List;
  */
 public interface RoadManager extends BaseManager<Road> {
 
-    PageList<Road> queryRoad(QueryFilter<Road> build);
+    PageList<Road> queryRoad(QueryFilter<Road> queryFilter);
 
     void updateRoad(String id);
 

@@ -10,7 +10,7 @@ import com.alrania.base.query.QueryFilter;
  */
 public interface RouteManager extends BaseManager<Route> {
 
-    PageList<Route> queryRoute(QueryFilter<Route> build);
+    PageList<Route> queryRoute(QueryFilter<Route> queryFilter);
 
     void updateRoute(String id);
 }

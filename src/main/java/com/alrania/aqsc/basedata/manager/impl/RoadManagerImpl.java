@@ -84,12 +84,12 @@ public class RoadManagerImpl extends BaseManagerImpl<RoadDao, Road> implements R
             List<Road> roadList = new ArrayList<>();
             // Grades below 5 match roads whose company id list contains the org id; grade 5
             // matches roads by exact name; other grades get no roads and are removed.
-            if (grade < 5) {
+            if (grade < GRADE) {
                 // 按所属单位获取路段数据
                 QueryWrapper<Road> roadQueryWrapper = new QueryWrapper<>();
                 roadQueryWrapper.like("COMPANY_IDS_", orgVO.getId());
                 roadList = list(roadQueryWrapper);
-            } else if (grade == 5) {
+            } else if (grade.equals(GRADE)) {
                 // 按名称获取路段数据
                 QueryWrapper<Road> roadByNameQueryWrapper = new QueryWrapper<>();
                 roadByNameQueryWrapper.eq("NAME_", orgVO.getName());
@@ -104,7 +104,7 @@ public class RoadManagerImpl extends BaseManagerImpl<RoadDao, Road> implements R
             }
             // Recursion stops at grade 5, so children of grade-5 nodes are never counted or
             // pruned.
-            if (orgVO.getChirldren().size() > 0 && Integer.valueOf(orgVO.getGrade()) < 5) {
+            if (orgVO.getChirldren().size() > 0 && Integer.valueOf(orgVO.getGrade()) < GRADE) {
                 setCount(orgVO.getChirldren());
             }
         }
@@ -117,14 +117,14 @@ public class RoadManagerImpl extends BaseManagerImpl<RoadDao, Road> implements R
      * Requires a non-empty list, because grade 5 reads the first element; both callers check the
      * size first.
      */
-    public Org4RoadVO newCountWorkOrder(List<Road> ids, Org4RoadVO orgVO) {
-        orgVO.setRoadCount(ids.size()); // 路段数量
+    public Org4RoadVO newCountWorkOrder(List<Road> roads, Org4RoadVO orgVO) {
+        orgVO.setRoadCount(roads.size()); // 路段数量
         // The total length is a double sum, so 1.2 + 3.4 becomes BigDecimal 4.6 with possible
         // binary rounding.
-        orgVO.setRoadLength(BigDecimal.valueOf(ids.stream().mapToDouble(Road::getLength).sum())); // 总里程
+        orgVO.setRoadLength(BigDecimal.valueOf(roads.stream().mapToDouble(Road::getLength).sum())); // 总里程
         // 第5级时记录首个路段id
         if ("5".equals(orgVO.getGrade())) {
-            orgVO.setRoadSegmentId(ids.get(0).getId());
+            orgVO.setRoadSegmentId(roads.get(0).getId());
         }
         return orgVO;
     }
@@ -262,7 +262,7 @@ public class RoadManagerImpl extends BaseManagerImpl<RoadDao, Road> implements R
             } else {
                 it.remove();
             }
-            if (orgVO.getChirldren().size() > 0 && Integer.valueOf(orgVO.getGrade()) < 5) {
+            if (orgVO.getChirldren().size() > 0 && Integer.valueOf(orgVO.getGrade()) < GRADE) {
                 setCountRoadTree(orgVO.getChirldren());
             }
         }
@@ -271,14 +271,14 @@ public class RoadManagerImpl extends BaseManagerImpl<RoadDao, Road> implements R
     }
 
 
-    private Org4RoadVO countRoadTree(List<Road> ids, Org4RoadVO orgVO) {
-        orgVO.setRoadCount(ids.size()); // 路段数量
-        orgVO.setRoadLength(BigDecimal.valueOf(ids.stream().mapToDouble(Road::getLength).sum())); // 总里程
+    private Org4RoadVO countRoadTree(List<Road> roads, Org4RoadVO orgVO) {
+        orgVO.setRoadCount(roads.size()); // 路段数量
+        orgVO.setRoadLength(BigDecimal.valueOf(roads.stream().mapToDouble(Road::getLength).sum())); // 总里程
         // The original org id is kept in orgId before a grade-5 node's id is replaced.
         orgVO.setOrgId(orgVO.getId());
         // 第5级时，节点id改为首个路段id
         if ("5".equals(orgVO.getGrade())) {
-            orgVO.setRoadSegmentId(ids.get(0).getId());
+            orgVO.setRoadSegmentId(roads.get(0).getId());
             // After this, the id of a grade-5 node is a road id, not an org id, so code reading
             // ids from this tree must allow for both.
             orgVO.setId(orgVO.getRoadSegmentId());
@@ -308,7 +308,6 @@ public class RoadManagerImpl extends BaseManagerImpl<RoadDao, Road> implements R
             allList.add(vo);
         }
         // Only descendants of orgId are kept; orgId itself is not in the result.
-        List<Org4RoadVO> list = getOrgChild(allList, orgId, rtnList);
-        return list;
+        return getOrgChild(allList, orgId, rtnList);
     }
 }
