@@ -335,7 +335,6 @@ public class BizBudgetCountManagerImpl implements BizBudgetCountManager {
             vo.setIsIsParent(node.get("isParent").asInt());
             allList.add(vo);
         }
-        List<Org4RoadVO> list = getOrgChild(allList, orgId, rtnList);
-        return list;
+        return getOrgChild(allList, orgId, rtnList);
     }
 }

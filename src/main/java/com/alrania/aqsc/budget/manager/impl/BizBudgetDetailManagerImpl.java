@@ -203,10 +203,10 @@ public class BizBudgetDetailManagerImpl extends BaseManagerImpl<BizBudgetDetailD
         Map<String, List<BizBudgetDetail>> collect = list.stream().collect(Collectors.groupingBy(BizBudgetDetail::getBudgetId));
         for (Map.Entry<String, List<BizBudgetDetail>> entry : collect.entrySet()) {
             String budgetId = entry.getKey();
-            List<BizBudgetDetail> payDetails = entry.getValue();
-            BizBudget budget = (BizBudget) budgetManager.getById(budgetId);
+            List<BizBudgetDetail> budgetDetails = entry.getValue();
+            BizBudget budget = budgetManager.getById(budgetId);
 
-            List<BigDecimal> subjectPrice = payDetails.stream().map(BizBudgetDetail::getSubjectPrice).collect(Collectors.toList());
+            List<BigDecimal> subjectPrice = budgetDetails.stream().map(BizBudgetDetail::getSubjectPrice).collect(Collectors.toList());
             //遍历集合求和
             BigDecimal totalSubjectPrice = new BigDecimal(0);
             for (BigDecimal bigDecimal : subjectPrice) {
@@ -245,7 +245,7 @@ public class BizBudgetDetailManagerImpl extends BaseManagerImpl<BizBudgetDetailD
             return new CommonResult(false, ResponseErrorEnums.FAIL_OPTION.getMessage() + ",科目:" + repeatName + "重复添加，请修改科目数量即可。");
         }
         BizBudget budget = budgetManager.getById(budgetId);
-        List<BigDecimal> subjectPrice = new java.util.ArrayList<>();
+        List<BigDecimal> subjectPrice = new ArrayList<>();
         for (BizBudgetDetail budgetDetail : detail) {
             subjectPrice.add(budgetDetail.getSubjectPrice());
             budgetDetail.setAscriptionYear(budget.getAscriptionYear());
@@ -271,7 +271,7 @@ public class BizBudgetDetailManagerImpl extends BaseManagerImpl<BizBudgetDetailD
     public void downModel(HttpServletResponse response) {
         //下载导入模板
         try {
-            ClassPathResource classPathResource = new org.springframework.core.io.ClassPathResource("model/budgetDetailImportModel.xlsx");
+            ClassPathResource classPathResource = new ClassPathResource("model/budgetDetailImportModel.xlsx");
             FileDownloadUtil.fileDownload(response, classPathResource.getInputStream(), "预算明细导入模板.xlsx");
         } catch (Exception e) {
             // A missing or unreadable template becomes a RequiredException for the caller.
@@ -403,8 +403,7 @@ public class BizBudgetDetailManagerImpl extends BaseManagerImpl<BizBudgetDetailD
         // This returns the subject ids already present in the budget that also appear in the
         // request. The list may contain repeats if the budget already holds the same subject more
         // than once.
-        List<String> list = detailList.stream().map(BizBudgetDetail::getBudgetSubjectId).filter(subjectIds::contains).collect(Collectors.toList());
-        return list;
+        return detailList.stream().map(BizBudgetDetail::getBudgetSubjectId).filter(subjectIds::contains).collect(Collectors.toList());
     }
 
     public void exportExcelWorkbook(String fileName, TemplateExportParams params,

@@ -19,7 +19,6 @@ import com.alrania.base.model.CommonResult;
 import com.alrania.base.query.PageList;
 import com.alrania.base.query.QueryFilter;
 import com.alrania.base.util.StringUtil;
-import com.baomidou.mybatisplus.core.conditions.Wrapper;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
 import java.util.List;
@@ -200,7 +199,7 @@ public class BizBudgetManagerImpl extends BaseManagerImpl<BizBudgetDao, BizBudge
         delBudgetDetailWrapper.eq("budget_id_", id);
         // Budget details are removed before the budget row, so no detail is left pointing at a
         // deleted budget; any failure rolls back the whole transaction.
-        budgetDetailManager.remove((Wrapper) delBudgetDetailWrapper);
+        budgetDetailManager.remove(delBudgetDetailWrapper);
 
         // 删除附件
         QueryWrapper<BizFileCommon> fileCommonQueryWrapper = new QueryWrapper<>();
@@ -208,7 +207,7 @@ public class BizBudgetManagerImpl extends BaseManagerImpl<BizBudgetDao, BizBudge
         // The file type filter keeps attachments owned by other record kinds that share the same
         // common id.
         fileCommonQueryWrapper.eq("file_type_", FILE_TYPE);
-        fileCommonManager.remove((Wrapper) fileCommonQueryWrapper);
+        fileCommonManager.remove(fileCommonQueryWrapper);
 
         boolean result = removeById(id);
         if (!result) {
@@ -241,13 +240,13 @@ public class BizBudgetManagerImpl extends BaseManagerImpl<BizBudgetDao, BizBudge
         // 删除预算明细
         QueryWrapper<BizBudgetDetail> delBudgetDetailWrapper = new QueryWrapper<>();
         delBudgetDetailWrapper.in("budget_id_", ids);
-        budgetDetailManager.remove((Wrapper) delBudgetDetailWrapper);
+        budgetDetailManager.remove(delBudgetDetailWrapper);
 
         // 删除附件
         QueryWrapper<BizFileCommon> fileCommonQueryWrapper = new QueryWrapper<>();
         fileCommonQueryWrapper.in("common_id_", ids);
         fileCommonQueryWrapper.eq("file_type_", FILE_TYPE);
-        fileCommonManager.remove((Wrapper) fileCommonQueryWrapper);
+        fileCommonManager.remove(fileCommonQueryWrapper);
 
         boolean result = removeByIds(ids);
         // False is returned when removeByIds reports that nothing was removed; because no

@@ -203,8 +203,8 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
 
             ExcelWriter writer = EasyExcel.write(response.getOutputStream(), BizBudgetPayImportExcelVO.class).build();
 
-            WriteSheet build = EasyExcel.writerSheet("sheet1").build();
-            writer.write(voList, build);
+            WriteSheet writeSheet = EasyExcel.writerSheet("sheet1").build();
+            writer.write(voList, writeSheet);
             writer.finish();
         } catch (IOException e) {
             log.error("导出失败", e);
@@ -259,8 +259,8 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
         budget.setAlreadyCount(alreadyCount);
         budgetManager.updateById(budget);
 
-        boolean b = saveBatch(list);
-        if (!b) {
+        boolean result = saveBatch(list);
+        if (!result) {
             return new CommonResult<>(false, ResponseErrorEnums.FAIL_OPTION.getMessage());
         }
         return new CommonResult<>(true, "导入成功！");
@@ -303,8 +303,8 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
 
             ExcelWriter writer = EasyExcel.write(response.getOutputStream(), BizBudgetPayExportExcelVO.class).build();
 
-            WriteSheet build = EasyExcel.writerSheet("sheet1").build();
-            writer.write(voList, build);
+            WriteSheet writeSheet = EasyExcel.writerSheet("sheet1").build();
+            writer.write(voList, writeSheet);
             writer.finish();
         } catch (IOException e) {
             log.error("导出失败", e);
