@@ -94,11 +94,11 @@ public class BizPolicyCatalogManagerImpl extends BaseManagerImpl<BizPolicyCatalo
     public String createInfo(BizPolicyCatalog t) {
         // Company links are written only if insertTree returned a non-empty id, since they need
         // t.getId().
-        String s = insertTree(t);
-        if (!StringUtil.isEmpty(s) && "3".equals(t.getType())) {
+        String id = insertTree(t);
+        if (!StringUtil.isEmpty(id) && "3".equals(t.getType())) {
             processCompanyInfo(t);
         }
-        return s;
+        return id;
     }
 
     /**
@@ -148,11 +148,11 @@ public class BizPolicyCatalogManagerImpl extends BaseManagerImpl<BizPolicyCatalo
         // The old name is read before the update and passed to updateTree with the new data.
         BizPolicyCatalog bizPolicyCatalog = get(t.getId());
         Assert.notNull(bizPolicyCatalog, "目录信息不存在");
-        String s = updateTree(t, bizPolicyCatalog.getName());
+        String id = updateTree(t, bizPolicyCatalog.getName());
         // As in createInfo, company links are refreshed only for type "3" and a successful update.
-        if (!StringUtil.isEmpty(s) && "3".equals(t.getType())) {
+        if (!StringUtil.isEmpty(id) && "3".equals(t.getType())) {
             processCompanyInfo(t);
         }
-        return s;
+        return id;
     }
 }

@@ -41,7 +41,7 @@ import org.springframework.util.CollectionUtils;
 @Service
 public class BizPolicyContentManagerImpl extends BaseManagerImpl<BizPolicyContentDao, BizPolicyContent> implements BizPolicyContentManager {
     @Resource
-    private BizPolicyFileDao BizPolicyFileDao;
+    private BizPolicyFileDao policyFileDao;
     @Resource
     private BizPolicyCatalogDao policyCatalogDao;
 
@@ -84,7 +84,7 @@ public class BizPolicyContentManagerImpl extends BaseManagerImpl<BizPolicyConten
     private void processFile(List<BizPolicyFile> policyFiles, String id) {
         QueryWrapper<BizPolicyFile> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("content_id_", id);
-        BizPolicyFileDao.delete(queryWrapper);
+        policyFileDao.delete(queryWrapper);
         if (CollectionUtils.isEmpty(policyFiles)) {
             return;
         }
@@ -96,7 +96,7 @@ public class BizPolicyContentManagerImpl extends BaseManagerImpl<BizPolicyConten
             file.setFileExt(suffixName);
             String fileType = FileTypeEnum.getType(suffixName);
             file.setFileType(fileType);
-            BizPolicyFileDao.insert(file);
+            policyFileDao.insert(file);
         });
     }
 
@@ -119,8 +119,8 @@ public class BizPolicyContentManagerImpl extends BaseManagerImpl<BizPolicyConten
         // Files are replaced before the row update; the transaction undoes both if either throws
         // or no content row was updated.
         processFile(t.getPolicyFiles(), t.getId());
-        int insert = baseMapper.updateById(t);
-        if (insert > 0) {
+        int update = baseMapper.updateById(t);
+        if (update > 0) {
             return t.getId();
         }
         TransactionAspectSupport.currentTransactionStatus().setRollbackOnly();
@@ -182,7 +182,7 @@ public class BizPolicyContentManagerImpl extends BaseManagerImpl<BizPolicyConten
         }
         QueryWrapper<BizPolicyFile> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("content_id_", id);
-        List<BizPolicyFile> policyFiles = BizPolicyFileDao.selectList(queryWrapper);
+        List<BizPolicyFile> policyFiles = policyFileDao.selectList(queryWrapper);
         policyContent.setPolicyFiles(policyFiles);
         return policyContent;
     }
@@ -195,7 +195,7 @@ public class BizPolicyContentManagerImpl extends BaseManagerImpl<BizPolicyConten
         }
         QueryWrapper<BizPolicyFile> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("content_id_", id);
-        List<BizPolicyFile> policyFiles = BizPolicyFileDao.selectList(queryWrapper);
+        List<BizPolicyFile> policyFiles = policyFileDao.selectList(queryWrapper);
         policyContent.setPolicyFiles(policyFiles);
         return policyContent;
     }
