@@ -533,8 +533,7 @@ public class OpenBaseManagerImpl implements OpenBaseManager {
             // contains the year digits matches.
             wrapper.like(ReportsInsuranceClaimsDetail::getIncidentDate, year);
         }
-        List<ReportsInsuranceClaimsDetail> list = insuranceClaimsDetailManager.list(wrapper);
-        return list;
+        return insuranceClaimsDetailManager.list(wrapper);
     }
 
 
@@ -560,10 +559,10 @@ public class OpenBaseManagerImpl implements OpenBaseManager {
             // Equipment is grouped by name and model; every row needs both and a non-null quantity
             // for the sum below.
             Map<String, List<ReportsFireEquipmentDetail>> map = list.stream().collect(Collectors.groupingBy(ReportsFireEquipmentDetail::getNameModel));
-            map.forEach((K, V) -> {
+            map.forEach((nameModel, details) -> {
                 FireEquipmentVO vo = new FireEquipmentVO();
-                vo.setNameModel(K);
-                vo.setQuantity(V.stream().map(ReportsFireEquipmentDetail::getQuantity).reduce(0, Integer::sum));
+                vo.setNameModel(nameModel);
+                vo.setQuantity(details.stream().map(ReportsFireEquipmentDetail::getQuantity).reduce(0, Integer::sum));
                 vos.add(vo);
             });
         }
@@ -781,7 +780,7 @@ public class OpenBaseManagerImpl implements OpenBaseManager {
         vo.setUpdateDate(maxDate);
         // This converts each segment's money to ten-thousands in place, so it must run exactly
         // once, after the list is built.
-        getMaterialsCountVO(vo, vos);
+        fillMaterialsTotals(vo, vos);
         return new CommonResult<>(true, "查询成功", vo);
     }
 
@@ -817,7 +816,7 @@ public class OpenBaseManagerImpl implements OpenBaseManager {
         return countVO;
     }
 
-    private void getMaterialsCountVO(MaterialsVO vo, List<MaterialsCountVO> vos) {
+    private void fillMaterialsTotals(MaterialsVO vo, List<MaterialsCountVO> vos) {
         int allStock = 0;
         int allCount = 0;
         BigDecimal allMoney = BigDecimal.ZERO;
