@@ -37,16 +37,15 @@ public class PermissionUtils<T extends Model<T>> {
         String deptId = baseContext.getCurrentDeptId();
         // Each returned node must have an "id" field, or the get(...).asText() call below throws.
         List<ObjectNode> childOrg = feignService.getChildOrg( deptId);
-        List<String> collect = new ArrayList<>();
-        for (ObjectNode jsonNodes : childOrg) {
-            String id = jsonNodes.get("id").asText();
-            collect.add(id);
+        List<String> orgIdList = new ArrayList<>();
+        for (ObjectNode orgNode : childOrg) {
+            orgIdList.add(orgNode.get("id").asText());
         }
         // The current department is added after its children, so the IN list is never empty even
         // when there are no child organisations.
-        collect.add(deptId);
+        orgIdList.add(deptId);
         // The ids are passed as one comma-separated string, for example "c1,c2,d1".
-        String orgIds = collect.stream().collect(Collectors.joining(","));
+        String orgIds = orgIdList.stream().collect(Collectors.joining(","));
         queryFilter.addFilter("COMPANY_ID_", String.join("','", orgIds), QueryOP.IN, FieldRelation.AND);
     }
     /**
@@ -56,28 +55,26 @@ public class PermissionUtils<T extends Model<T>> {
     public void addDeptPermission(QueryWrapper<T> wrapper){
         String deptId = baseContext.getCurrentDeptId();
         List<ObjectNode> childOrg = feignService.getChildOrg(deptId);
-        List<String> collect = new ArrayList<>();
-        for (ObjectNode jsonNodes : childOrg) {
-            String id = jsonNodes.get("id").asText();
-            collect.add(id);
+        List<String> orgIdList = new ArrayList<>();
+        for (ObjectNode orgNode : childOrg) {
+            orgIdList.add(orgNode.get("id").asText());
         }
-        collect.add(deptId);
-        wrapper.in("company_id_",collect);
+        orgIdList.add(deptId);
+        wrapper.in("company_id_",orgIdList);
     }
 
     /**
      * Same department scope, but the filter is on COMPANY_ID, which has no trailing underscore.
      */
     public void addPermissionNo(QueryFilter<T> queryFilter){
-        String currentOrgId = baseContext.getCurrentDeptId();
-        List<ObjectNode> childOrg = feignService.getChildOrg(currentOrgId);
-        List<String> collect = new ArrayList<>();
-        for (ObjectNode jsonNodes : childOrg) {
-            String id = jsonNodes.get("id").asText();
-            collect.add(id);
+        String deptId = baseContext.getCurrentDeptId();
+        List<ObjectNode> childOrg = feignService.getChildOrg(deptId);
+        List<String> orgIdList = new ArrayList<>();
+        for (ObjectNode orgNode : childOrg) {
+            orgIdList.add(orgNode.get("id").asText());
         }
-        collect.add(currentOrgId);
-        String orgIds = collect.stream().collect(Collectors.joining(","));
+        orgIdList.add(deptId);
+        String orgIds = orgIdList.stream().collect(Collectors.joining(","));
         queryFilter.addFilter("COMPANY_ID", String.join("','", orgIds), QueryOP.IN, FieldRelation.AND);
     }
 
@@ -88,13 +85,12 @@ public class PermissionUtils<T extends Model<T>> {
     public void addPermissionByCreateOrgId(QueryFilter<T> queryFilter){
         String currentOrgId = baseContext.getCurrentOrgId();
         List<ObjectNode> childOrg = feignService.getChildOrg(currentOrgId);
-        List<String> collect = new ArrayList<>();
-        for (ObjectNode jsonNodes : childOrg) {
-            String id = jsonNodes.get("id").asText();
-            collect.add(id);
+        List<String> orgIdList = new ArrayList<>();
+        for (ObjectNode orgNode : childOrg) {
+            orgIdList.add(orgNode.get("id").asText());
         }
-        collect.add(currentOrgId);
-        String orgIds = collect.stream().collect(Collectors.joining(","));
+        orgIdList.add(currentOrgId);
+        String orgIds = orgIdList.stream().collect(Collectors.joining(","));
         queryFilter.addFilter("CREATE_ORG_ID_", String.join("','", orgIds), QueryOP.IN, FieldRelation.AND);
     }
     /**
