@@ -85,15 +85,14 @@ public class ExamScheduled {
         List<String> userIds = completedUserIds.stream().filter(e -> !isExamUserIds.contains(e)).collect(Collectors.toList());
         if (CollectionUtils.isEmpty(userIds)) return "没有需要配发考试的人员";
         // 根据机构id 关联出考试试卷
-        List<ExamPaperBase> examPaperBase = getExamPaperBaseDefaultByOrg(userIds);
+        List<ExamPaperBase> examPaperBaseList = getExamPaperBaseDefaultByOrg(userIds);
         // 派发考试
-        if (CollectionUtils.isNotEmpty(examPaperBase)) {
+        if (CollectionUtils.isNotEmpty(examPaperBaseList)) {
             List<String> examPaperBaseIds = new ArrayList<>();
-            examPaperBase.forEach(e -> {
+            examPaperBaseList.forEach(e -> {
                 // createInfo returns the id of the stored paper, and those ids are then started
                 // together.
-                String info = examPaperBaseManager.createInfo(e);
-                examPaperBaseIds.add(info);
+                examPaperBaseIds.add(examPaperBaseManager.createInfo(e));
             });
             examPaperBaseManager.startPaper(examPaperBaseIds);
         }
@@ -104,21 +103,21 @@ public class ExamScheduled {
     /**
      * 两个Map的比较 完成学习集合 与 未完成学习集合
      *
-     * @param map1
-     * @param map2
+     * @param completed
+     * @param unfinished
      * @return
      */
-    public static List<String> compareAndUpdateMaps(Map<String, List<BizTrainDataStudyLog>> map1, Map<String, List<BizTrainDataStudyLog>> map2) {
+    public static List<String> compareAndUpdateMaps(Map<String, List<BizTrainDataStudyLog>> completed, Map<String, List<BizTrainDataStudyLog>> unfinished) {
         // A user counts as completed only if every one of their logs has status 3. Anyone who also
-        // has an unfinished log is removed. This mutates map1 in place.
-        Set<String> keysToRemove = new HashSet<>(map1.keySet());
-        keysToRemove.retainAll(map2.keySet());
+        // has an unfinished log is removed. This mutates completed in place.
+        Set<String> keysToRemove = new HashSet<>(completed.keySet());
+        keysToRemove.retainAll(unfinished.keySet());
 
         for (String key : keysToRemove) {
-            map1.remove(key);
+            completed.remove(key);
         }
 
-        return new ArrayList<>(map1.keySet());
+        return new ArrayList<>(completed.keySet());
     }
 
     /**
@@ -189,8 +188,7 @@ public class ExamScheduled {
                 examPaperQuestion.setSubjectId(subjectQuestionTypeVo.getId());
                 settingQuestions.add(examPaperQuestion);
             }
-            Set<String> value = orgEntry.getValue();
-            List<ExamPaperObject> userInfos = getExamUserInfo(value);
+            List<ExamPaperObject> userInfos = getExamUserInfo(orgEntry.getValue());
             ExamPaperBase examPaperBase = new ExamPaperBase();
             examPaperBase.setWay("1");
             examPaperBase.setRevealStatus("0");
@@ -220,11 +218,11 @@ public class ExamScheduled {
         return examPaperBaseList;
     }
 
-    private List<ExamPaperObject> getExamUserInfo(Set<String> userId) {
+    private List<ExamPaperObject> getExamUserInfo(Set<String> userIds) {
         List<ExamPaperObject> userInfoDtoList = new ArrayList<>();
         // The ids are joined into one string for a single user lookup. Users it does not return
         // are left out of the paper.
-        List<IUser> userInfos = userService.getUserByIds(StringUtil.join(userId));
+        List<IUser> userInfos = userService.getUserByIds(StringUtil.join(userIds));
         userInfos.forEach(e -> {
             ExamPaperObject userInfo = new ExamPaperObject();
             userInfo.setObjType(OBJ_TYPE);
