@@ -125,17 +125,17 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
                 this.convert2Wrapper(queryFilter, currentModelClass())
         );
         result.getRecords().forEach(userRecord -> {
-            boolean dateEquals = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getEndDate());
-            if(dateEquals) {
+            boolean beforeEnd = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getEndDate());
+            if(beforeEnd) {
                 userRecord.setPaperStatus(PaperStatusEnum.inTets.getType());
             } else {
                 userRecord.setPaperStatus(PaperStatusEnum.finish.getType());
             }
-            boolean dateLittle = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getStartDate());
-            if(dateLittle) {
+            boolean beforeStart = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getStartDate());
+            if(beforeStart) {
                 userRecord.setPaperStatus(PaperStatusEnum.notRelease.getType());
             }
-            if(QuestionStateEnum.notTo.getType().equals(userRecord.getStatus()) && dateEquals) {
+            if(QuestionStateEnum.notTo.getType().equals(userRecord.getStatus()) && beforeEnd) {
                 userRecord.setStatus(QuestionStateEnum.toBeAnswer.getType());
             }
 
@@ -321,17 +321,17 @@ public class ExamUserRecordManagerImpl extends BaseManagerImpl<ExamUserRecordDao
         AtomicReference<Integer> ranking = new AtomicReference<>(0);
         result.getRecords().forEach(userRecord -> {
 
-            boolean dateEquals = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getEndDate());
-            if(dateEquals) {
+            boolean beforeEnd = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getEndDate());
+            if(beforeEnd) {
                 userRecord.setPaperStatus(PaperStatusEnum.inTets.getType());
             } else {
                 userRecord.setPaperStatus(PaperStatusEnum.finish.getType());
             }
-            boolean dateLittle = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getStartDate());
-            if(dateLittle) {
+            boolean beforeStart = DateUtil.isDateLittle(LocalDateTime.now(), userRecord.getStartDate());
+            if(beforeStart) {
                 userRecord.setPaperStatus(PaperStatusEnum.notRelease.getType());
             }
-            if(QuestionStateEnum.notTo.getType().equals(userRecord.getStatus()) && dateEquals) {
+            if(QuestionStateEnum.notTo.getType().equals(userRecord.getStatus()) && beforeEnd) {
                 userRecord.setStatus(QuestionStateEnum.toBeAnswer.getType());
             }
             // 排名 = 当前页内序号 + 前面各页的记录数
