@@ -5,6 +5,7 @@ import com.alrania.aqsc.basedata.model.Road;
 import com.alrania.aqsc.basedata.vo.Org4RoadVO;
 import com.alrania.base.annotation.ApiGroup;
 import com.alrania.base.controller.BaseController;
+import com.alrania.base.enums.DelStatusEnum;
 import com.alrania.base.model.CommonResult;
 import com.alrania.base.query.PageBean;
 import com.alrania.base.query.PageList;
@@ -100,7 +101,7 @@ public class RoadController extends BaseController<RoadManager, Road> {
         // An empty id means a new record. Only the create path sets the soft-delete flag and
         // sequence number; an update keeps whatever the body carries.
         if (StringUtil.isEmpty(road.getId())) {
-            road.setIsDele("0");
+            road.setIsDele(DelStatusEnum.N.getType());
             HashMap<String, Object> map = new HashMap<>();
             // With no logged-in user the map stays empty, so the sequence is computed without a
             // tenant filter.
@@ -163,7 +164,7 @@ public class RoadController extends BaseController<RoadManager, Road> {
             @RequestBody QueryFilter<Road> queryFilter
     ) {
         // This mutates the caller's filter, so only rows with is_dele_ = "0" are returned.
-        queryFilter.addFilter("is_dele_", "0", QueryOP.EQUAL);
+        queryFilter.addFilter("is_dele_", DelStatusEnum.N.getType(), QueryOP.EQUAL);
         // getPageBean() must not return null here, or setPageSize throws before any query runs.
         PageBean pageBean = queryFilter.getPageBean();
         // The page size is forced to WITHOUT_PAGE and the page to 1, so whatever paging the client
@@ -181,7 +182,7 @@ public class RoadController extends BaseController<RoadManager, Road> {
             @RequestBody QueryFilter<Road> queryFilter) {
         // Same soft-delete filter as getList, but the client's own PageBean is kept, so results
         // stay paged.
-        queryFilter.addFilter("is_dele_", "0", QueryOP.EQUAL);
+        queryFilter.addFilter("is_dele_", DelStatusEnum.N.getType(), QueryOP.EQUAL);
         return baseService.queryRoad(queryFilter);
     }
 

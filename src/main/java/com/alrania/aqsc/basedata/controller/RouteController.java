@@ -4,6 +4,7 @@ import com.alrania.aqsc.basedata.manager.RouteManager;
 import com.alrania.aqsc.basedata.model.Route;
 import com.alrania.base.annotation.ApiGroup;
 import com.alrania.base.controller.BaseController;
+import com.alrania.base.enums.DelStatusEnum;
 import com.alrania.base.model.CommonResult;
 import com.alrania.base.query.PageBean;
 import com.alrania.base.query.PageList;
@@ -107,7 +108,7 @@ public class RouteController extends BaseController<RouteManager, Route> {
         // An empty id means a new route: it is created with is_dele_ = "0" and the next sequence
         // number. A non-empty id updates the record as sent.
         if (StringUtil.isEmpty(route.getId())) {
-            route.setIsDele("0");
+            route.setIsDele(DelStatusEnum.N.getType());
             HashMap<String, Object> map = new HashMap<>();
             // Without a current user, no tenant_id_ key is put in the map and the sequence is not
             // scoped to a tenant.
@@ -170,7 +171,7 @@ public class RouteController extends BaseController<RouteManager, Route> {
     ) {
         // This changes the caller's filter object directly, restricting it to rows with is_dele_ =
         // "0".
-        queryFilter.addFilter("is_dele_", "0", QueryOP.EQUAL);
+        queryFilter.addFilter("is_dele_", DelStatusEnum.N.getType(), QueryOP.EQUAL);
         PageBean pageBean = queryFilter.getPageBean();
         // Paging is overridden to page 1 of WITHOUT_PAGE, so every non-deleted route that matches
         // is returned. A missing PageBean causes a NullPointerException here.
@@ -187,7 +188,7 @@ public class RouteController extends BaseController<RouteManager, Route> {
             @RequestBody QueryFilter<Route> queryFilter
     ) {
         // The soft-delete filter is added, but the client's paging is left as sent.
-        queryFilter.addFilter("is_dele_", "0", QueryOP.EQUAL);
+        queryFilter.addFilter("is_dele_", DelStatusEnum.N.getType(), QueryOP.EQUAL);
         return baseService.queryRoute(queryFilter);
     }
 

@@ -10,6 +10,7 @@ import com.alrania.aqsc.budget.manager.BizBudgetCountManager;
 import com.alrania.aqsc.budget.manager.BizBudgetManager;
 import com.alrania.aqsc.budget.vo.BizBudgetCountVO;
 import com.alrania.base.context.BaseContext;
+import com.alrania.base.enums.DelStatusEnum;
 import com.alrania.base.feign.UCFeignService;
 import com.alrania.base.model.CommonResult;
 import com.alrania.redis.util.RedisUtil;
@@ -177,7 +178,7 @@ public class BizBudgetCountManagerImpl implements BizBudgetCountManager {
                 QueryWrapper<Road> roadQueryWrapper = new QueryWrapper<>();
                 // 不敢确保名字是否重复 不适用路段名称作为匹配值
                 roadQueryWrapper.like("COMPANY_IDS_", vo.getId());
-                roadQueryWrapper.eq("IS_DELE_", "0");
+                roadQueryWrapper.eq("IS_DELE_", DelStatusEnum.N.getType());
                 List<Road> roads = roadManager.list(roadQueryWrapper);
                 roadList = roads.stream().map(Road::getId).collect(Collectors.toList());
                 // 缓存3个小时
@@ -206,7 +207,7 @@ public class BizBudgetCountManagerImpl implements BizBudgetCountManager {
                 // At grade 5 the organisation name is matched exactly against the road name.
                 // Several roads with the same name are all summed into this node.
                 roadByNameQueryWrapper.eq("NAME_", vo.getName());
-                roadByNameQueryWrapper.eq("IS_DELE_", "0");
+                roadByNameQueryWrapper.eq("IS_DELE_", DelStatusEnum.N.getType());
                 List<Road> roads = roadManager.list(roadByNameQueryWrapper);
                 roadList = roads.stream().map(Road::getId).collect(Collectors.toList());
                 // 缓存3个小时

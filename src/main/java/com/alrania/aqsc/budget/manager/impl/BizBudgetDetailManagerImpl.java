@@ -14,6 +14,7 @@ import com.alrania.aqsc.budget.model.BizBudget;
 import com.alrania.aqsc.budget.model.BizBudgetDetail;
 import com.alrania.aqsc.budget.model.BizBudgetSubject;
 import com.alrania.aqsc.budget.vo.BizBudgetInfoVO;
+import com.alrania.base.enums.DelStatusEnum;
 import com.alrania.base.enums.ResponseErrorEnums;
 import com.alrania.base.exception.RequiredException;
 import com.alrania.base.manager.impl.BaseManagerImpl;
@@ -67,7 +68,7 @@ public class BizBudgetDetailManagerImpl extends BaseManagerImpl<BizBudgetDetailD
     public List<BizBudgetDetail> getDetailByBudgetId(String id) {
         QueryWrapper<BizBudgetDetail> wrapper = new QueryWrapper<>();
         wrapper.eq("budget_id_", id);
-        wrapper.eq("is_dele_", "0");
+        wrapper.eq("is_dele_", DelStatusEnum.N.getType());
         List<BizBudgetDetail> list = this.list(wrapper);
         if (CollectionUtils.isNotEmpty(list)) {
             List<String> detailIds = list.stream().map(BizBudgetDetail::getId).collect(Collectors.toList());
@@ -83,7 +84,7 @@ public class BizBudgetDetailManagerImpl extends BaseManagerImpl<BizBudgetDetailD
     public List<BizBudgetDetail> getDetailByBudgetIds(List<String> ids) {
         QueryWrapper<BizBudgetDetail> wrapper = new QueryWrapper<>();
         wrapper.in("budget_id_", ids);
-        wrapper.eq("is_dele_", "0");
+        wrapper.eq("is_dele_", DelStatusEnum.N.getType());
         List<BizBudgetDetail> list = this.list(wrapper);
         if (CollectionUtils.isNotEmpty(list)) {
             List<String> detailIds = list.stream().map(BizBudgetDetail::getId).collect(Collectors.toList());
@@ -158,7 +159,7 @@ public class BizBudgetDetailManagerImpl extends BaseManagerImpl<BizBudgetDetailD
     public PageList<BizBudgetDetail> queryByPage(QueryFilter<BizBudgetDetail> queryFilter) {
         PageBean pageBean = queryFilter.getPageBean();
         // Deleted details are excluded by adding the flag to whatever filters the caller supplied.
-        queryFilter.addFilter("is_dele_", "0", QueryOP.EQUAL);
+        queryFilter.addFilter("is_dele_", DelStatusEnum.N.getType(), QueryOP.EQUAL);
         IPage<BizBudgetDetail> query = baseMapper.queryPayDetail(convert2IPage(pageBean), convert2Wrapper(queryFilter, currentModelClass()));
         return new PageList(query);
     }

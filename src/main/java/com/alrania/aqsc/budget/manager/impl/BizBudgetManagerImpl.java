@@ -13,6 +13,7 @@ import com.alrania.aqsc.file.manager.BizFileCommonManager;
 import com.alrania.aqsc.file.model.BizFileCommon;
 import com.alrania.aqsc.utils.PermissionUtils;
 import com.alrania.base.context.BaseContext;
+import com.alrania.base.enums.DelStatusEnum;
 import com.alrania.base.enums.ResponseErrorEnums;
 import com.alrania.base.manager.impl.BaseManagerImpl;
 import com.alrania.base.model.CommonResult;
@@ -84,7 +85,7 @@ public class BizBudgetManagerImpl extends BaseManagerImpl<BizBudgetDao, BizBudge
             fileCommons.forEach(e -> {
                 e.setCommonId(budget.getId());
                 e.setFileType(FILE_TYPE);
-                e.setIsDele("0");
+                e.setIsDele(DelStatusEnum.N.getType());
                 fileCommonManager.save(e);
             });
         }
@@ -114,7 +115,7 @@ public class BizBudgetManagerImpl extends BaseManagerImpl<BizBudgetDao, BizBudge
                 if (StringUtil.isEmpty(e.getId())) {
                     e.setCommonId(budget.getId());
                     e.setFileType(FILE_TYPE);
-                    e.setIsDele("0");
+                    e.setIsDele(DelStatusEnum.N.getType());
                     fileCommonManager.save(e);
                 }
             });

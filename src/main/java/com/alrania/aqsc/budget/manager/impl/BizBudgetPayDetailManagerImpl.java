@@ -15,6 +15,7 @@ import com.alrania.aqsc.budget.vo.BizBudgetPayImportExcelVO;
 import com.alrania.aqsc.file.manager.BizFileCommonManager;
 import com.alrania.aqsc.file.model.BizFileCommon;
 import com.alrania.base.context.BaseContext;
+import com.alrania.base.enums.DelStatusEnum;
 import com.alrania.base.enums.ResponseErrorEnums;
 import com.alrania.base.manager.impl.BaseManagerImpl;
 import com.alrania.base.model.CommonResult;
@@ -90,7 +91,7 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
             fileCommons.forEach(e -> {
                 e.setCommonId(detail.getId());
                 e.setFileType(FILE_TYPE);
-                e.setIsDele("0");
+                e.setIsDele(DelStatusEnum.N.getType());
                 fileCommonManager.save(e);
             });
         }
@@ -148,7 +149,7 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
                 if (StringUtil.isEmpty(e.getId())) {
                     e.setCommonId(detail.getId());
                     e.setFileType(FILE_TYPE);
-                    e.setIsDele("0");
+                    e.setIsDele(DelStatusEnum.N.getType());
                     fileCommonManager.save(e);
                 }
             });
@@ -169,7 +170,7 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
         // A budget detail counts as paid when at least one payment row that is not marked deleted
         // refers to it.
         wrapper.in("budget_detail_id_", budgetDetailIds);
-        wrapper.eq("is_dele_", "0");
+        wrapper.eq("is_dele_", DelStatusEnum.N.getType());
 
         List<BizBudgetPayDetail> list = this.list(wrapper);
 
@@ -274,7 +275,7 @@ public class BizBudgetPayDetailManagerImpl extends BaseManagerImpl<BizBudgetPayD
     @Override
     public void export(HttpServletResponse response, String budgetId) {
         QueryWrapper<BizBudgetPayDetail> queryWrapper = new QueryWrapper<>();
-        queryWrapper.eq("is_dele_", "0");
+        queryWrapper.eq("is_dele_", DelStatusEnum.N.getType());
         // The parameter named budgetId is matched against the budget detail id column.
         queryWrapper.eq("budget_detail_id_", budgetId);
         List<BizBudgetPayDetail> list = this.list(queryWrapper);

@@ -3,6 +3,7 @@ package com.alrania.aqsc.budget.manager.impl;
 import com.alrania.aqsc.budget.dao.BizBudgetSubjectDao;
 import com.alrania.aqsc.budget.manager.BizBudgetSubjectManager;
 import com.alrania.aqsc.budget.model.BizBudgetSubject;
+import com.alrania.base.enums.DelStatusEnum;
 import com.alrania.base.manager.impl.BaseManagerImpl;
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 
@@ -20,7 +21,7 @@ public class BizBudgetSubjectManagerImpl extends BaseManagerImpl<BizBudgetSubjec
     public BizBudgetSubject getByName(String name) {
         QueryWrapper<BizBudgetSubject> wrapper = new QueryWrapper<>();
         wrapper.eq("subject_name_", name);
-        wrapper.eq("is_dele_", "0");
+        wrapper.eq("is_dele_", DelStatusEnum.N.getType());
         return getOne(wrapper, false);
     }
 }

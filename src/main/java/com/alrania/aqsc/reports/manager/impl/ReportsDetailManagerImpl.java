@@ -16,6 +16,7 @@ import com.alrania.aqsc.reports.model.ReportsSafetyProductionDetail;
 import com.alrania.aqsc.reports.model.ReportsSafetyProductionExpenseDetail;
 import com.alrania.aqsc.reports.model.ReportsTrainingEducationDetail;
 import com.alrania.aqsc.reports.model.ReportsTrainingRecordsDetail;
+import com.alrania.base.enums.DelStatusEnum;
 import com.alrania.base.enums.ResponseErrorEnums;
 import com.alrania.base.manager.impl.BaseManagerImpl;
 import com.alrania.base.model.CommonResult;
@@ -56,7 +57,7 @@ public class ReportsDetailManagerImpl<M extends BaseMapper<T>, T extends Model<T
     public CommonResult<List<T>> getListByMainId(String mainId) {
         QueryWrapper<T> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("main_id_",mainId);
-        queryWrapper.eq("is_dele_","0");
+        queryWrapper.eq("is_dele_",DelStatusEnum.N.getType());
         List<T> list = list(queryWrapper);
         return new CommonResult<>(true,"操作成功！",list);
     }
@@ -118,7 +119,7 @@ public class ReportsDetailManagerImpl<M extends BaseMapper<T>, T extends Model<T
         // above keeps the IN list from ever being empty.
         QueryWrapper<T> wrapper = new QueryWrapper<>();
         wrapper.in("main_id_",mainIds);
-        wrapper.eq("is_dele_","0");
+        wrapper.eq("is_dele_",DelStatusEnum.N.getType());
         details = list(wrapper);
         if (CollectionUtils.isNotEmpty(details)){
             // Groups masters by id so each detail can find its master without a query per row. The
